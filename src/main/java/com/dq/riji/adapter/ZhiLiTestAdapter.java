@@ -1,0 +1,183 @@
+package com.dq.riji.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ZoomButtonsController;
+
+import com.dq.riji.Interface.OnChangeListener;
+import com.dq.riji.Interface.OnItemClickListener;
+import com.dq.riji.R;
+import com.dq.riji.base.BaseRecyclerViewHolder;
+import com.dq.riji.bean.ZhiLiTest;
+import com.dq.riji.utils.AppUtils;
+import com.dq.riji.utils.ImageUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * description: 智力测试题目详情
+ */
+
+public class ZhiLiTestAdapter extends RecyclerView.Adapter<ZhiLiTestAdapter.MyViewHolder> {
+    private Context mContext;
+    private List<ZhiLiTest.DataBean.ListBean.ItemBean> beanList = new ArrayList<>();
+    private String content;
+    private OnChangeListener onChangeListener;
+    private OnItemClickListener onItemClickListener;
+    private int mPosition = -1;
+    private int testType;
+    private String test_id;
+
+
+    public ZhiLiTestAdapter(Context context, List<ZhiLiTest.DataBean.ListBean.ItemBean> list) {
+        this.mContext = context;
+        this.beanList = list;
+    }
+
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setOnChangeListener(OnChangeListener onChangeListener) {
+        this.onChangeListener = onChangeListener;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_test, parent, false));
+
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // The click handler is attached only if a listener was already set when binding. It
+        // reports the position at click time.
+        if (onItemClickListener != null) {
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int pos = holder.getLayoutPosition();
+                    onItemClickListener.onItemClick(holder.itemView, pos);
+
+                }
+            });
+        }
+
+
+        // An empty title hides the text view; a null title throws instead of hiding.
+        if (beanList.get(position).getTitle().equals("")) {
+            holder.tvFollow.setVisibility(View.GONE);
+        } else {
+            holder.tvFollow.setVisibility(View.VISIBLE);
+            holder.tvFollow.setText(beanList.get(position).getTitle());
+        }
+        // The banner is the full AppUtils.width wide and half as tall: 1080 gives 1080 by 540. The
+        // same size is passed to the loader as its target size.
+        ViewGroup.LayoutParams params = holder.tro_img.getLayoutParams();
+        params.width = AppUtils.width;
+        params.height = AppUtils.width / 2;
+        // An empty image URL hides the banner, so rows without a picture take no space.
+        if (beanList.get(position).getImg().equals("")) {
+            holder.tro_img.setVisibility(View.GONE);
+        } else {
+            holder.tro_img.setVisibility(View.VISIBLE);
+            holder.tro_img.setLayoutParams(params);
+            ImageUtils.loadImage(mContext,
+                    beanList.get(position).getImg(), R.mipmap.icon_default, R.mipmap.icon_default_error, holder.tro_img,
+                    params.width, params.height);
+        }
+        // Only the row at mPosition shows the filled mark; -1 means no row is selected.
+        if (mPosition == position) {
+            holder.imageView.setImageResource(R.mipmap.solid);
+        } else {
+            holder.imageView.setImageResource(R.mipmap.hollow);
+        }
+
+
+    }
+
+    /**
+     * Uses reflection to replace WebView's private mZoomButtonsController with a new one whose
+     * zoom controls are hidden. The view must be a WebView, or field.set fails. Every failure is
+     * printed and ignored, so this method never throws these exceptions.
+     */
+    public void setZoomControlGone(View view) {
+        Field field;
+        try {
+            field = WebView.class.getDeclaredField("mZoomButtonsController");
+
+            field.setAccessible(true);
+
+            ZoomButtonsController mZoomButtonsController = new
+                    ZoomButtonsController(view);
+
+            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+
+            try {
+                field.set(view, mZoomButtonsController);
+
+            } catch (IllegalArgumentException e) {
+
+                e.printStackTrace();
+
+            } catch (IllegalAccessException e) {
+
+                e.printStackTrace();
+
+            }
+
+        } catch (SecurityException e) {
+
+            e.printStackTrace();
+
+        } catch (NoSuchFieldException e) {
+
+            e.printStackTrace();
+
+        }
+
+    }
+
+    /**
+     * Only stores the index. The caller must notify the adapter for the marks to redraw.
+     */
+    public void setSelectPosition(int position) {
+        mPosition = position;
+    }
+
+    @Override
+    public int getItemCount() {
+        return beanList.size();
+
+    }
+
+    public class MyViewHolder extends BaseRecyclerViewHolder {
+        private TextView tvFollow;
+        private ImageView imageView;
+        private LinearLayout next;
+        private ImageView tro_img;
+
+        public MyViewHolder(View view) {
+            super(view);
+            tvFollow = (TextView) view.findViewById(R.id.tro);
+            imageView = (ImageView) view.findViewById(R.id.img);
+            next = (LinearLayout) view.findViewById(R.id.LL);
+            tro_img = (ImageView) view.findViewById(R.id.tro_img);
+
+        }
+    }
+
+
+}

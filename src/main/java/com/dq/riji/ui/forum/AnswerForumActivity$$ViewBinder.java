@@ -1,0 +1,52 @@
+package com.dq.riji.ui.forum;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dq.riji.R;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+
+/**
+ * All six views are required, and findRequiredView throws if any id is missing from the layout.
+ */
+public class AnswerForumActivity$$ViewBinder<T extends AnswerForumActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lrvOfficeItem, "field 'lrvOfficeItem'");
+    target.lrvOfficeItem = finder.castView(view, R.id.lrvOfficeItem, "field 'lrvOfficeItem'");
+    view = finder.findRequiredView(source, R.id.block_image, "field 'blockImage'");
+    target.blockImage = finder.castView(view, R.id.block_image, "field 'blockImage'");
+    view = finder.findRequiredView(source, R.id.block_name, "field 'blockName'");
+    target.blockName = finder.castView(view, R.id.block_name, "field 'blockName'");
+    view = finder.findRequiredView(source, R.id.block_forumcount, "field 'blockForumcount'");
+    target.blockForumcount = finder.castView(view, R.id.block_forumcount, "field 'blockForumcount'");
+    view = finder.findRequiredView(source, R.id.block_replycount, "field 'blockReplycount'");
+    target.blockReplycount = finder.castView(view, R.id.block_replycount, "field 'blockReplycount'");
+    // The click is debounced, so rapid repeat taps call onRefresh once. That is the activity's own
+    // empty method, not the list's refresh listener.
+    view = finder.findRequiredView(source, R.id.block_focus, "field 'blockFocus' and method 'onRefresh'");
+    target.blockFocus = finder.castView(view, R.id.block_focus, "field 'blockFocus'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onRefresh();
+      }
+    });
+  }
+
+  /**
+   * unbind only clears the field references. The click listener stays attached to the block_focus
+   * view.
+   */
+  @Override public void unbind(T target) {
+    target.lrvOfficeItem = null;
+    target.blockImage = null;
+    target.blockName = null;
+    target.blockForumcount = null;
+    target.blockReplycount = null;
+    target.blockFocus = null;
+  }
+}
