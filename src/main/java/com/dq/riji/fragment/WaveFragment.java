@@ -130,7 +130,7 @@ public class WaveFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_msg_contact:   //联系人
-                startActivity(new Intent(getActivity(), ContactListActivity.class));
+                startActivityForResult(new Intent(getActivity(), ContactListActivity.class), 19);
                 break;
             case R.id.msg_radio_1:      //好友申请
                 startActivity(new Intent(getActivity(), FriendApplyActivity.class));

@@ -108,6 +108,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 Intent intent2 = new Intent(context, MainActivity.class);
                 intent2.putExtras(bundle);
                 intent2.setFlags(335544320);
+                context.startActivity(intent2);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {

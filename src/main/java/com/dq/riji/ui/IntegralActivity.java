@@ -84,11 +84,13 @@ public class IntegralActivity extends BaseActivity {
         headView.findViewById(R.id.butIntegralRule).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                goToActivity(IntegralRuleActivity.class);
             }
         });
         headView.findViewById(R.id.butIntegralShop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                goToActivity(ExChangeActivity.class);
             }
         });
         imageView = (ImageView) headView.findViewById(R.id.integra_head);

@@ -37,6 +37,7 @@ import com.dq.riji.fragment.WaveFragment;
 import com.dq.riji.ui.forum.PublishPostActivity;
 import com.dq.riji.ui.forum.SearchActivity;
 import com.dq.riji.ui.user.FeedBackActivity;
+import com.dq.riji.utils.AppUtil;
 import com.dq.riji.utils.AppUtils;
 import com.dq.riji.utils.DataValue;
 import com.dq.riji.utils.GsonUtil;
@@ -80,6 +81,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         getIvBack().setVisibility(View.GONE);
 
         AppUtils.getWindowsDef(MainActivity.this);
+        AppUtil.getWindowsDef(MainActivity.this);
 
         SharedPreferences mSharedPreferences = this.getSharedPreferences("startFirst",
                 Context.MODE_PRIVATE);
@@ -92,6 +94,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         homeFragment = new HomeFragment();
         officeFragment = new OfficeFragment();
+        waveFragment = new WaveFragment();
         meFragment = new MeFragment();
         fragments = new Fragment[]{homeFragment, officeFragment, waveFragment, meFragment};
         setBottomColor();

@@ -1,0 +1,30 @@
+package com.dq.riji.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MsgChildB {
+    private List<DataBean> data = new ArrayList<>();
+
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private String uid;
+        private String nickname;
+        private String headimg;
+        private String content;
+        private String forumtitle;
+        private String forumid;
+        private String addtime;
+        private String flag;
+
+        public String getUid() { return uid; }
+        public String getNickname() { return nickname; }
+        public String getHeadimg() { return headimg; }
+        public String getContent() { return content; }
+        public String getForumtitle() { return forumtitle; }
+        public String getForumid() { return forumid; }
+        public String getAddtime() { return addtime; }
+        public String getFlag() { return flag; }
+    }
+}
