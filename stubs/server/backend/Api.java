@@ -210,7 +210,6 @@ class Api {
     Map<String, Object> details(Post p, User me) {
         Map<String, Object> d = row(p);
         d.put("content", p.content);
-        d.put("text", p.content);
         d.put("showurl", "http://forum.example/Api/Forum/info?forumid=" + p.id);
         d.put("likecount", d.get("like"));
         d.put("is_like", me != null && has(st.likes, me.id, p.id) ? "1" : "0");
@@ -540,8 +539,8 @@ class Api {
             User me = r.user();
             Map<String, String> d = new LinkedHashMap<>();
             for (String k : new String[]{"name", "idcard", "school_name", "school_sys", "school_class"}) {
-                d.put(k, dec(r.need(k)).trim());
-                if (d.get(k).isEmpty()) throw new Fail("缺少参数" + k);
+                d.put(k, dec(r.s(k)).trim());
+                if (d.get(k).isEmpty() && !k.matches("school_sys|school_class")) throw new Fail("缺少参数" + k); // the app asks only for these
             }
             st.renzheng.put(me.id, d);
             me.school_name = d.get("school_name");

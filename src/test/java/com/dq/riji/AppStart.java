@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class AppStart {
 
     @Test
@@ -35,7 +37,7 @@ public class AppStart {
         StubServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && texts(root).indexOf("\n", 200) < 0; ) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && texts(root).split("\n").length < 15; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

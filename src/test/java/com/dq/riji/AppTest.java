@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import com.dq.riji.base.BaseApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -31,13 +35,32 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: the stand-in backend runs in-process; the app runs under Robolectric against it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
     protected Store store;
+
+    /** Robolectric, with the backend's classes kept out of its sandboxes, so that one server serves them all. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("backend").doNotAcquirePackage("com.google.gson").build();
+        }
+    }
 
     @Before
     public void startServer() {
         store = StubServer.start().store;
+    }
+
+    /** Lets what the last action posted run (ButterKnife re-enables its clicks by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on it), at most 10 s. */

@@ -13,7 +13,6 @@ public class ForumDetailsB {
         private String block_id;
         private String title;
         private String content;
-        private String text;
         private String showurl;
         private List<String> imglist = new ArrayList<>();
         private String is_like;
@@ -28,7 +27,6 @@ public class ForumDetailsB {
         public String getBlock_id() { return block_id; }
         public String getTitle() { return title; }
         public String getContent() { return content; }
-        public String getText() { return text; }
         public String getShowurl() { return showurl; }
         public List<String> getImglist() { return imglist; }
         public String getIs_like() { return is_like; }

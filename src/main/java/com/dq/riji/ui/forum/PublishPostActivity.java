@@ -497,7 +497,7 @@ public class PublishPostActivity extends BaseActivity implements PublishView {
      */
     public void updataUI(ForumDetailsB forumDetailsB) {
         forumPublishTitle.setText(forumDetailsB.getData().getTitle());
-        forumPublishContent.setText(forumDetailsB.getData().getText());
+        forumPublishContent.setText(forumDetailsB.getData().getContent());
         netImagesArray.clear();
         netImagesArray.add("add");
         for (String str : forumDetailsB.getData().getImglist()) {

@@ -42,7 +42,7 @@ public class MsgSystmActivity extends BaseActivity {
 
         SharedPreferences unread = getSharedPreferences(DataValue.UNREAD, MODE_PRIVATE);
         SharedPreferences.Editor edit = unread.edit();
-        edit.putBoolean("friends_add", false);
+        edit.putBoolean("message", false);
         edit.commit();
     }
 

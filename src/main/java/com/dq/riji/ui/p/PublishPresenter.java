@@ -149,6 +149,7 @@ public class PublishPresenter {
      */
     public void updataToImage(String token, final File file, final MyProgressDialog progressDialog) {
         RequestParams params = new RequestParams("http://api.service.example/Api/User/upimg?");
+        params.setMultipart(true);
         params.addBodyParameter("files", file);
         params.addBodyParameter("token", token);
 

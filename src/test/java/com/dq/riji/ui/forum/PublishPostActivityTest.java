@@ -1,0 +1,226 @@
+package com.dq.riji.ui.forum;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dq.riji.AppTest;
+import com.dq.riji.R;
+import com.dq.riji.base.BaseActivity;
+import com.dq.riji.ui.MainActivity;
+import com.jingang.album.AlbumActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 25 and 26: publishing a diary with images, block and visibility; saving and reopening a draft. */
+public class PublishPostActivityTest extends AppTest {
+
+    /** Puts small JPEGs in the device's Pictures folder, picks them in the album the host opened; waits for the uploads. */
+    public static void pickPictures(Activity host, RecyclerView grid, int n) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < n; i++)
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, System.nanoTime() + ".jpg"));
+        int before = grid.getAdapter().getItemCount();
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(host)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        GridView files = (GridView) root.getChildAt(1);
+        for (int i = 0; i < n; i++) files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        idleUntil(() -> grid.getAdapter().getItemCount() == before + n && grid.getChildCount() == before + n);
+    }
+
+    /** The paths of the images the user has on the backend. */
+    List<String> imagesOf(String uid) {
+        List<String> l = new ArrayList<>();
+        synchronized (store) {
+            store.imageOwner.forEach((path, owner) -> { if (owner.equals(uid)) l.add(path); });
+        }
+        return l;
+    }
+
+    /** Opens the screen the host started for result 3, lets act work on it, and hands its answer back. */
+    static <T extends Activity> void answer(Activity host, Class<T> cls, Consumer<T> act) {
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), request.intent.getComponent().getClassName());
+        assertEquals(3, request.requestCode);
+        T screen = start(cls, request.intent);
+        act.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(host).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    static void chooseBlock(PublishPostActivity activity, String name) {
+        activity.findViewById(R.id.linPublicPostPlate).performClick();
+        answer(activity, PublishPostPlateActivity.class, plate -> {
+            RecyclerView blocks = plate.findViewById(R.id.rvOffice);
+            idleUntil(() -> blocks.getChildCount() > 0);
+            for (int i = 0; i < blocks.getChildCount(); i++)
+                if (texts(blocks.getChildAt(i)).contains(name)) blocks.getChildAt(i).performClick();
+        });
+    }
+
+    /** Grants the storage permissions the upload asks for (else it offers the settings); returns the intent. */
+    public static Intent grantStorage(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return intent;
+    }
+
+    static PublishPostActivity openPublish(Intent intent) {
+        return start(PublishPostActivity.class, grantStorage(intent));
+    }
+
+    static void publish(BaseActivity activity) {
+        activity.getTvRight().performClick();
+    }
+
+    @Test
+    public void publishesDiaryWithImagesBlockAndVisibility() throws Exception {
+        String uid = login("13900000251");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_ll_3).performClick();
+        PublishPostActivity activity = openPublish(nextStarted(main));
+        RecyclerView grid = activity.findViewById(R.id.rvPublishPost);
+
+        pickPictures(activity, grid, 2);
+        List<String> uploaded = imagesOf(uid);
+        assertEquals(2, uploaded.size());
+        grid.getChildAt(0).findViewById(R.id.item_iamgeselect_reomve).performClick();
+        idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+        List<String> kept = imagesOf(uid);
+        assertEquals(1, kept.size());
+
+        chooseBlock(activity, "心情日记");
+        assertEquals("发表到   心情日记", ((TextView) activity.findViewById(R.id.forum_publish_blockname)).getText().toString());
+        activity.findViewById(R.id.but_xuanze).performClick();
+        answer(activity, VisitActivity.class, visit -> visit.findViewById(R.id.LL_simi).performClick());
+        assertEquals("私密", ((TextView) activity.findViewById(R.id.but_name)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.forum_publish_title)).setText("春游日记");
+        ((EditText) activity.findViewById(R.id.forum_publish_content)).setText("今天去了植物园。");
+        publish(activity);
+        idleUntil(activity::isFinishing);
+        assertEquals("发表成功", toast());
+        synchronized (store) {
+            Store.Post post = store.posts.values().stream().filter(p -> p.uid.equals(uid)).findFirst().get();
+            assertEquals("春游日记", post.title);
+            assertEquals("今天去了植物园。", post.content);
+            assertEquals("2", post.block_id);
+            assertEquals("0", post.is_public);
+            assertEquals(kept, post.imglist);
+            assertFalse(post.draft);
+        }
+    }
+
+    @Test
+    public void publishRefusesWithoutBlockThenWithoutTitle() {
+        login("13900000252");
+        PublishPostActivity activity = openPublish(null);
+        int posts;
+        synchronized (store) {
+            posts = store.posts.size();
+        }
+        publish(activity);
+        assertEquals("请选择所属板块", toast());
+        chooseBlock(activity, "校园生活");
+        publish(activity);
+        assertEquals("请填写标题", toast());
+        idleFor(300);
+        assertFalse(activity.isFinishing());
+        synchronized (store) {
+            assertEquals(posts, store.posts.size());
+        }
+    }
+
+    static AlertDialog backDialog(PublishPostActivity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return (AlertDialog) latestDialog();
+    }
+
+    @Test
+    public void savesDraftAndReopensItFromTheDrafts() {
+        String uid = login("13900000261");
+        PublishPostActivity activity = openPublish(null);
+        ((EditText) activity.findViewById(R.id.forum_publish_title)).setText("未完的信");
+        ((EditText) activity.findViewById(R.id.forum_publish_content)).setText("写到一半");
+        AlertDialog dialog = backDialog(activity);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否保存为草稿"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals("保存成功", toast());
+        Store.Post draft;
+        synchronized (store) {
+            draft = store.posts.values().stream().filter(p -> p.uid.equals(uid)).findFirst().get();
+            assertTrue(draft.draft);
+        }
+
+        ForumAboutActivity drafts = start(ForumAboutActivity.class, new Intent().putExtra("type", "is_caogao"));
+        RecyclerView list = drafts.findViewById(R.id.lRrcyclerView);
+        idleUntil(() -> list.getChildCount() == 1);
+        assertTrue(texts(list).contains("未完的信"));
+        list.getChildAt(0).performClick();
+        Intent reopen = nextStarted(drafts);
+        assertEquals(draft.id, reopen.getStringExtra("forumid"));
+        PublishPostActivity edit = openPublish(reopen);
+        EditText content = edit.findViewById(R.id.forum_publish_content);
+        idleUntil(() -> content.getText().toString().equals("写到一半"));
+        assertEquals("未完的信", ((EditText) edit.findViewById(R.id.forum_publish_title)).getText().toString());
+
+        content.setText("写完了");
+        dialog = backDialog(edit);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否保存修改内容"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(edit::isFinishing);
+        synchronized (store) {
+            assertEquals("写完了", store.posts.get(draft.id).content);
+            assertEquals(1, store.posts.values().stream().filter(p -> p.uid.equals(uid)).count());
+        }
+    }
+
+    @Test
+    public void backLeavesUnsavedWhenEmptyOrCancelled() {
+        String uid = login("13900000262");
+        PublishPostActivity empty = openPublish(null);
+        empty.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(empty.isFinishing());
+
+        PublishPostActivity activity = openPublish(null);
+        ((EditText) activity.findViewById(R.id.forum_publish_content)).setText("算了");
+        AlertDialog dialog = backDialog(activity);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(activity::isFinishing);
+        idleFor(300);
+        synchronized (store) {
+            assertFalse(store.posts.values().stream().anyMatch(p -> p.uid.equals(uid)));
+        }
+    }
+}
