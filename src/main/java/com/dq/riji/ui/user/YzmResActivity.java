@@ -20,7 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.dq.riji.R;
 import com.dq.riji.base.BaseActivity;
 import com.dq.riji.base.BaseApplication;
-import com.dq.riji.ui.MainActivity;
 import com.dq.riji.ui.p.LoginPresenter;
 import com.dq.riji.ui.v.LoginView;
 
@@ -147,7 +146,6 @@ public class YzmResActivity  extends BaseActivity implements LoginView {
                 if (!isClick) {
                     isClick = true;
                     loginPresenter.postYzm(phone, etResVerify.getText().toString());
-                    goToActivity(MainActivity.class);
                 }
                 break;
         }
