@@ -7,7 +7,6 @@ public class UserInfoB {
 
     public static class DataBean {
         private String id;
-        private String token;
         private String nickname;
         private String phone;
         private String school_name;
@@ -15,7 +14,6 @@ public class UserInfoB {
         private String headimg;
 
         public String getId() { return id; }
-        public String getToken() { return token; }
         public String getNickname() { return nickname; }
         public String getPhone() { return phone; }
         public String getSchool_name() { return school_name; }
