@@ -21,7 +21,7 @@ public class ForumDetailsB {
         private String is_hot;
         private String is_elite;
         private String addtime;
-        private UinfoBean uinfo;
+        private TieZiB.DataBean.UinfoBean uinfo;
 
         public String getId() { return id; }
         public String getBlock_id() { return block_id; }
@@ -38,18 +38,6 @@ public class ForumDetailsB {
         public String getIs_hot() { return is_hot; }
         public String getIs_elite() { return is_elite; }
         public String getAddtime() { return addtime; }
-        public UinfoBean getUinfo() { return uinfo; }
-
-        public static class UinfoBean {
-            private String id;
-            private String nickname;
-            private String headimg;
-            private String school_name;
-
-            public String getId() { return id; }
-            public String getNickname() { return nickname; }
-            public String getHeadimg() { return headimg; }
-            public String getSchool_name() { return school_name; }
-        }
+        public TieZiB.DataBean.UinfoBean getUinfo() { return uinfo; }
     }
 }
