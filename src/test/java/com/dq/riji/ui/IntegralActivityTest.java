@@ -10,6 +10,7 @@ import com.dq.riji.base.BaseApplication;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 45 and 46: the points log, and its rule and exchange buttons down to the address form. */
 public class IntegralActivityTest extends AppTest {
@@ -32,7 +33,8 @@ public class IntegralActivityTest extends AppTest {
         login("13904400502");
         IntegralActivity activity = start(IntegralActivity.class);
         activity.findViewById(R.id.butIntegralRule).performClick();
-        assertEquals(IntegralRuleActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        IntegralRuleActivity rules = start(IntegralRuleActivity.class, nextStarted(activity));
+        assertTrue(texts(rules).contains("每天签到一次，积分+5，经验+10"));
         activity.findViewById(R.id.butIntegralShop).performClick();
         ExChangeActivity exchange = start(ExChangeActivity.class, nextStarted(activity));
         exchange.findViewById(R.id.linExChangeAdr).performClick();

@@ -1,5 +1,7 @@
 package com.dq.riji.ui.msg;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,11 +38,18 @@ public class MsgActivity extends BaseActivity {
     public void initView() {
         setTvTitle("消息");
         setIvBack();
-        getTvRight().setText("系统消息");
+        getTvRight().setText("通知");
         getTvRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MsgActivity.this, MsgSystmActivity.class).putExtra("flag", "sys"));
+                //系统消息、评论、赞
+                final String[] flags = {"sys", "reply", "like"};
+                new AlertDialog.Builder(MsgActivity.this).setItems(new String[]{"系统消息", "评论", "赞"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(MsgActivity.this, MsgSystmActivity.class).putExtra("flag", flags[which]));
+                    }
+                }).show();
             }
         });
         //重置未读消息标记

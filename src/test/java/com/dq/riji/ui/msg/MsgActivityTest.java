@@ -1,5 +1,6 @@
 package com.dq.riji.ui.msg;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,8 +22,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the conversation list, its chat rows and the system messages; the unread flags they clear. */
+/** Job 36: the conversation list, its chat rows, the system, comment and like notices; the unread flags they clear. */
 public class MsgActivityTest extends AppTest {
 
     private static SharedPreferences unread() {
@@ -63,8 +65,7 @@ public class MsgActivityTest extends AppTest {
         assertEquals(friend.id, chat.getStringExtra("uid"));
         assertEquals(friend.nickname, chat.getStringExtra("nickname"));
 
-        activity.getTvRight().performClick();
-        Intent sys = nextStarted(activity);
+        Intent sys = notices(activity, 0);
         assertEquals("sys", sys.getStringExtra("flag"));
         unread().edit().putBoolean("message", true).commit();
         MsgSystmActivity system = start(MsgSystmActivity.class, sys);
@@ -77,8 +78,17 @@ public class MsgActivityTest extends AppTest {
         assertTrue(unread().getBoolean("friends_add", false));
     }
 
+    /** Taps 通知 in the title bar and the given entry of its list (系统消息, 评论, 赞). */
+    private static Intent notices(MsgActivity activity, int entry) {
+        activity.getTvRight().performClick();
+        shadowOf((AlertDialog) latestDialog()).clickOnItem(entry);
+        Intent intent = nextStarted(activity);
+        assertEquals(MsgSystmActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
-    public void replyMessageRowOpensItsDiary() {
+    public void commentAndLikeNoticesOpenTheDiary() {
         login("13904400103");
         Store.User other = user("13904400103");
         String me = login("13904400104");
@@ -90,16 +100,23 @@ public class MsgActivityTest extends AppTest {
             post.title = "今天";
             store.posts.put(post.id, post);
         }
-        http("http://api.example/Api/Forum/subreply?token=" + other.token + "&forumid=" + forumid + "&content=%E5%A5%BD");
+        http("http://api.example/Api/Forum/subreply?token=" + other.token + "&forumid=" + forumid + "&content=%E6%99%9A%E9%9C%9E%E5%A5%BD%E7%BE%8E");
+        http("http://api.example/Api/Forum/like?token=" + other.token + "&forumid=" + forumid + "&flag=1");
 
-        MsgSystmActivity activity = start(MsgSystmActivity.class, new Intent().putExtra("flag", "reply"));
-        View row = firstRow(activity);
-        assertEquals("@" + other.nickname, text(row, R.id.item_msgchild_nickname));
-        assertEquals("评论了你的日记：好", text(row, R.id.item_msgchild_content));
-        assertEquals("今天", text(row, R.id.item_msgchild_title));
-        row.performClick();
-        Intent details = nextStarted(activity);
-        assertEquals(ForumDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(forumid, details.getStringExtra("forumid"));
+        MsgActivity centre = start(MsgActivity.class);
+        String[] flags = {"reply", "like"}, contents = {"评论了你的日记：晚霞好美", "赞了你的日记"};
+        for (int i = 0; i < 2; i++) {
+            Intent intent = notices(centre, i + 1);
+            assertEquals(flags[i], intent.getStringExtra("flag"));
+            MsgSystmActivity activity = start(MsgSystmActivity.class, intent);
+            View row = firstRow(activity);
+            assertEquals("@" + other.nickname, text(row, R.id.item_msgchild_nickname));
+            assertEquals(contents[i], text(row, R.id.item_msgchild_content));
+            assertEquals("今天", text(row, R.id.item_msgchild_title));
+            row.performClick();
+            Intent details = nextStarted(activity);
+            assertEquals(ForumDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals(forumid, details.getStringExtra("forumid"));
+        }
     }
 }
