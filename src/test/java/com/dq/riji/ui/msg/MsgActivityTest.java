@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import backend.Store;
 
+import static com.dq.riji.fragment.HomeFeedTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,14 +93,7 @@ public class MsgActivityTest extends AppTest {
         login("13904400103");
         Store.User other = user("13904400103");
         String me = login("13904400104");
-        String forumid;
-        synchronized (store) {
-            Store.Post post = new Store.Post();
-            post.id = forumid = store.nid();
-            post.uid = me;
-            post.title = "今天";
-            store.posts.put(post.id, post);
-        }
+        String forumid = post(store, me, "今天", "");
         http("http://api.example/Api/Forum/subreply?token=" + other.token + "&forumid=" + forumid + "&content=%E6%99%9A%E9%9C%9E%E5%A5%BD%E7%BE%8E");
         http("http://api.example/Api/Forum/like?token=" + other.token + "&forumid=" + forumid + "&flag=1");
 
