@@ -210,7 +210,7 @@ class Api {
     Map<String, Object> details(Post p, User me) {
         Map<String, Object> d = row(p);
         d.put("content", p.content);
-        d.put("showurl", "http://forum.example/Api/Forum/info?forumid=" + p.id);
+        d.put("showurl", "https://forum.example/Api/Forum/info?forumid=" + p.id);
         d.put("likecount", d.get("like"));
         d.put("is_like", me != null && has(st.likes, me.id, p.id) ? "1" : "0");
         d.put("is_collect", me != null && has(st.collects, me.id, p.id) ? "1" : "0");

@@ -151,7 +151,7 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         imgs.clear();
         // relative image paths get the server host prepended
         for (int i = 0; i < dataBean.getImglist().size(); i++) {
-            imgs.add(dataBean.getImglist().get(i).contains("http:") ? dataBean.getImglist().get(i) : "http://images.example" + dataBean.getImglist().get(i));
+            imgs.add(dataBean.getImglist().get(i).contains("http:") ? dataBean.getImglist().get(i) : "https://images.example" + dataBean.getImglist().get(i));
         }
         topimg.setOnClickListener(new View.OnClickListener() {
             @Override

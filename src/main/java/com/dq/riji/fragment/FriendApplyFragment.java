@@ -78,7 +78,7 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
         map1.put("type", type);
         map1.put("page", page + "");
         map1.put("pagesize", pagesize + "");
-        HttpxUtils.Get("http://api.example/Api/User/applylist?", map1, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/User/applylist?", map1, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (page == 1) {
@@ -118,7 +118,7 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
         map1.put("token", getUserToken());
         map1.put("id", id);
         map1.put("status", status);
-        HttpxUtils.Get(getActivity(), "http://api.example/Api/User/addfriend?", map1, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(getActivity(), "https://api.example/Api/User/addfriend?", map1, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 StringB messageResult = GsonUtil.gsonIntance().gsonToBean(s, StringB.class);

@@ -118,7 +118,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
         }
         map1.put("page", page + "");
         map1.put("pagesize", pagesize + "");
-        HttpxUtils.Get("http://api.example/Api/Forum/lists?", map1, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Forum/lists?", map1, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (page == 1) {
@@ -245,7 +245,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
     }
 
     public void setData() {
-        HttpxUtils.Get(getActivity(), "http://api.example/Api/Forum/focus", null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(getActivity(), "https://api.example/Api/Forum/focus", null, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("sss", "标题" + s);

@@ -61,7 +61,7 @@ public class OfficeFragment extends BaseFragment implements OnRefreshListener, O
     private List<BlockB.DataBean> beanList = new ArrayList<>();
 
     public void initDate() {
-        HttpxUtils.Get(getActivity(), "http://api.example/Api/Forum/blocklist?token=" + getUserToken(), null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(getActivity(), "https://api.example/Api/Forum/blocklist?token=" + getUserToken(), null, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("sss分类", "" + s);
@@ -96,7 +96,7 @@ public class OfficeFragment extends BaseFragment implements OnRefreshListener, O
         map.put("token", getUserToken());
         map.put("blockid", blockId);// 分类ID
         map.put("flag", flag);// 1关注，0取消关注
-        HttpxUtils.Get(getActivity(), "http://api.example/Api/Forum/blockfocus?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(getActivity(), "https://api.example/Api/Forum/blockfocus?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("sss关注或取消", "" + s);

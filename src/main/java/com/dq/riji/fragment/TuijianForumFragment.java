@@ -86,7 +86,7 @@ public class TuijianForumFragment extends LazyBaseFragment implements OnRefreshL
 
         map.put("page",""+page);
         map.put("pagesize",""+pagesize);
-        HttpxUtils.Get("http://api.example/Api/Forum/lists?",map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Forum/lists?",map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("sss首页", "" + s);

@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
 
     public void onViewClicked() {
         //判断是否有更新版本
-        HttpxUtils.Get(AboutActivity.this, "http://diary.example/Api/App/checkversion", null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(AboutActivity.this, "https://diary.example/Api/App/checkversion", null, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;

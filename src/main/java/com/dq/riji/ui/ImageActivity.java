@@ -33,7 +33,7 @@ public class ImageActivity extends BaseActivity {
         if (images.contains("http")) {
             ImageLoader.getInstance().displayImage(images, img, options);
         } else {
-            ImageLoader.getInstance().displayImage("http://riji.example" + images, img, options);
+            ImageLoader.getInstance().displayImage("https://riji.example" + images, img, options);
         }
 
     }

@@ -103,7 +103,7 @@ public class IntegralActivity extends BaseActivity {
         hashMap.put("page", page + "");
         hashMap.put("pagesize", pagesize + "");
 
-        HttpxUtils.Get("http://riji.example/Api/User/score_log?", hashMap, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://riji.example/Api/User/score_log?", hashMap, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 IntegraB integraB = GsonUtil.gsonIntance().gsonToBean(result, IntegraB.class);

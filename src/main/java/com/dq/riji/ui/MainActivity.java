@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void getVersion() {
         //获取服务器版本信息
-        HttpxUtils.Get(this, "http://app.example/Api/App/checkversion", null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://app.example/Api/App/checkversion", null, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

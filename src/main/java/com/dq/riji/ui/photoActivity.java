@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class photoActivity extends BaseActivity {
     WebView activity_web;
-    private String agreementUrl = "http://api.example/Api/App/agreement";
+    private String agreementUrl = "https://api.example/Api/App/agreement";
     SharedPreferences sp;
     SharedPreferences.Editor editor;
     Intent intent;
@@ -65,7 +65,7 @@ public class photoActivity extends BaseActivity {
         if (images.contains("http:")){
             imageUrl=images;
         }else {
-            imageUrl= "http://api.example"+images;
+            imageUrl= "https://api.example"+images;
         }
         // The URL is HTML-encoded because it sits inside a single-quoted src attribute, where a
         // quote would otherwise end the attribute.

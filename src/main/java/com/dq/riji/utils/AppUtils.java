@@ -48,7 +48,7 @@ public class AppUtils {
     public static String getImagePath(String path) {
         if (path == null) return "";
         if (path.indexOf("http://") < 0 && path.indexOf("https://") < 0) {
-            path = "http://api.example" + path;
+            path = "https://api.example" + path;
         }
         return path;
     }

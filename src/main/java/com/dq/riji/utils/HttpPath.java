@@ -4,8 +4,8 @@ package com.dq.riji.utils;
  * 接口地址
  */
 public class HttpPath {
-    public static final String BASE = "http://riji.example/Api";
-    public static final String IMAGE_BASE = "http://riji.example";
+    public static final String BASE = "https://riji.example/Api";
+    public static final String IMAGE_BASE = "https://riji.example";
 
     /*LUNBO_style*/
     public static final String LUNBO_style = BASE + "/Ceshi/focus";

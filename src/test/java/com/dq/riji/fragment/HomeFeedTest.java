@@ -139,7 +139,7 @@ public class HomeFeedTest extends AppTest {
         row(rv, 1).findViewById(R.id.item_home_forum_image2).performClick();
         Intent intent = nextStarted(activity);
         assertEquals(ImagePreviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://images.example/t/b.png", intent.getStringArrayListExtra("urls").get(intent.getIntExtra("index", -1)));
+        assertEquals("https://images.example/t/b.png", intent.getStringArrayListExtra("urls").get(intent.getIntExtra("index", -1)));
         assertTrue(start(ImagePreviewActivity.class, intent).getWindow().getDecorView().isShown());
     }
 }

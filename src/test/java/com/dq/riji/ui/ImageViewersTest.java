@@ -55,27 +55,27 @@ public class ImageViewersTest extends AppTest {
     @Test
     public void viewersShowTheirImages() throws Exception {
         ImageActivity single = start(ImageActivity.class, new Intent().putExtra("imageUrls", "/seed/view1.png"));
-        idleUntil(() -> shows(single.findViewById(R.id.img), "http://riji.example/seed/view1.png"));
+        idleUntil(() -> shows(single.findViewById(R.id.img), "https://riji.example/seed/view1.png"));
 
-        ArrayList<String> urls = new ArrayList<>(Arrays.asList("/seed/view2.png", "http://media.example/seed/view3.png"));
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("/seed/view2.png", "https://media.example/seed/view3.png"));
         ImageLookActivity look = start(ImageLookActivity.class,
                 new Intent().putStringArrayListExtra("imageUrls", urls).putExtra("position", 1));
         ViewPager pager = look.findViewById(R.id.imagelook_viewpager);
         assertEquals(1, pager.getCurrentItem());
-        idleUntil(() -> shows(current(pager), "http://media.example/seed/view3.png"));
+        idleUntil(() -> shows(current(pager), "https://media.example/seed/view3.png"));
 
         BJImagePagerActivity paged = start(BJImagePagerActivity.class, new Intent()
                 .putExtra(BJImagePagerActivity.EXTRA_IMAGE_URLS, urls).putExtra(BJImagePagerActivity.EXTRA_IMAGE_INDEX, 1));
         assertEquals("2/2", ((TextView) paged.findViewById(R.id.indicator)).getText().toString());
         ViewPager pages = paged.findViewById(R.id.pager);
-        idleUntil(() -> shows(current(pages), "http://media.example/seed/view3.png"));
+        idleUntil(() -> shows(current(pages), "https://media.example/seed/view3.png"));
         pages.setCurrentItem(0, false);
-        idleUntil(() -> shows(current(pages), "http://riji.example/seed/view2.png"));
+        idleUntil(() -> shows(current(pages), "https://riji.example/seed/view2.png"));
         assertEquals("1/2", ((TextView) paged.findViewById(R.id.indicator)).getText().toString());
 
         photoActivity photo = start(photoActivity.class, new Intent().putExtra("imageUrls", "/seed/view4.png"));
         assertTrue(texts(photo).contains("图片查看"));
         WebView web = photo.findViewById(R.id.activity_txt);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src='http://api.example/seed/view4.png'"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src='https://api.example/seed/view4.png'"));
     }
 }

@@ -103,7 +103,7 @@ public class AnswerForumActivity extends BaseActivity implements OnRefreshListen
     }
 
     public void setData(){
-        HttpxUtils.Get(AnswerForumActivity.this, "http://api.example/Api/Ceshi/focus", null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(AnswerForumActivity.this, "https://api.example/Api/Ceshi/focus", null, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 // Returning false means a cached result is not used in place of the network
@@ -119,7 +119,7 @@ public class AnswerForumActivity extends BaseActivity implements OnRefreshListen
         for (int i=0;i<beanList.size();i++){
             // Banner URLs are built in the same order as beanList, so a click position indexes
             // beanList directly.
-            mListImage.add("http://api.example"+beanList.get(i).getUrl());
+            mListImage.add("https://api.example"+beanList.get(i).getUrl());
         }
         banner.setImages(mListImage);
         banner.setImageLoader(new GlideImageLaoder());
@@ -189,7 +189,7 @@ public class AnswerForumActivity extends BaseActivity implements OnRefreshListen
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("pagesize", pagesize + "");
-        HttpxUtils.Post(AnswerForumActivity.this, "http://api.example/Api/Ceshi/lists", params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(AnswerForumActivity.this, "https://api.example/Api/Ceshi/lists", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

@@ -62,7 +62,7 @@ public class ForumAboutActivity extends BaseActivity implements ForumView {
         }
         parrams.put("page", page + "");
         parrams.put("pagesize", pagesize + "");
-        HttpxUtils.Get("http://api.example/Api/Forum/lists?", parrams, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Forum/lists?", parrams, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 TieZiB tieZiB = GsonUtil.gsonIntance().gsonToBean(result, TieZiB.class);

@@ -63,7 +63,7 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
         parrams.put("block_id", block_id);
         parrams.put("page", page + "");
         parrams.put("pagesize", pagesize + "");
-        HttpxUtils.Get("http://api.example/Api/Forum/lists?", parrams, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Forum/lists?", parrams, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (page == 1)
@@ -153,7 +153,7 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
         parrams.put("token", getUserToken());
         parrams.put("blockid", block_id);
         parrams.put("flag", flag);
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/blockfocus?", parrams, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/blockfocus?", parrams, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("sss关注===", "" + result);

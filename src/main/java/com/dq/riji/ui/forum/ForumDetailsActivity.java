@@ -171,7 +171,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getUserToken());
         params.put("forumid", forumid);
-        HttpxUtils.Get(ForumDetailsActivity.this, "http://forum.example/Api/Forum/info?", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Get(ForumDetailsActivity.this, "https://forum.example/Api/Forum/info?", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 lrvForumDetails.refreshComplete(0);
@@ -279,7 +279,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         switch (view.getId()) {
             case R.id.forum_detail_share:
                 ShareUtils.ceshi(this, forumDetailsB.getData().getTitle(), forumDetailsB.getData().getContent(), forumDetailsB.getData().getShowurl(),
-                        forumDetailsB.getData().getImglist().size() > 0 ? AppUtils.getImagePath(forumDetailsB.getData().getImglist().get(0)) : "http://forum.example/attachment/user/zz.png");
+                        forumDetailsB.getData().getImglist().size() > 0 ? AppUtils.getImagePath(forumDetailsB.getData().getImglist().get(0)) : "https://forum.example/attachment/user/zz.png");
                 break;
             case R.id.forum_detail_dianzan:
                 forumPresenter.like(getUserToken(), forumid, forumDetailsB.getData().getIs_like().equals("1") ? "0" : "1");
@@ -342,7 +342,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     }
 
     private void initdata() {
-        HttpxUtils.Get(this, "http://forum.example/Api/About/reporttype", null, new org.xutils.common.Callback.CommonCallback<String>() {
+        HttpxUtils.Get(this, "https://forum.example/Api/About/reporttype", null, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 jubao = GsonUtil.gsonIntance().gsonToBean(result, Jubao.class);
@@ -395,7 +395,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         params.put("forumid", forumid);
         params.put("typeid", "" + reportTypeId);
 
-        HttpxUtils.Post(this, "http://forum.example/Api/About/report", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Post(this, "https://forum.example/Api/About/report", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 dealWithLogin(result);
@@ -482,7 +482,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         params.put("forumid", forumid);
         params.put("page", page + "");
         params.put("pagesize", pagesize + "");
-        HttpxUtils.Get(ForumDetailsActivity.this, "http://forum.example/Api/Forum/replynew?", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Get(ForumDetailsActivity.this, "https://forum.example/Api/Forum/replynew?", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("cc", "评论数据" + result);
@@ -534,7 +534,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         params.put("parent_id", parent_id);
         params.put("parent_uid", parent_uid);
         params.put("content", AppUtils.stringToBase64(forumDetailReplymessage.getText().toString()));
-        HttpxUtils.Get(this, "http://forum.example/Api/Forum/subreply?", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://forum.example/Api/Forum/subreply?", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ResultBaseB bean = GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
@@ -584,7 +584,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         params.put("forumid", forumid);
         params.put("parent_id", parent_id);
         params.put("content", AppUtils.stringToBase64(forumDetailReplymessage.getText().toString()));
-        HttpxUtils.Get(this, "http://forum.example/Api/Forum/subreply?", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://forum.example/Api/Forum/subreply?", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ResultBaseB bean = GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
@@ -651,7 +651,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
             if (forumDetailsB.getData().getImglist().get(i).contains("http:")) {
                 imgs.add(forumDetailsB.getData().getImglist().get(i));
             } else {
-                imgs.add("http://forum.example" + forumDetailsB.getData().getImglist().get(i));
+                imgs.add("https://forum.example" + forumDetailsB.getData().getImglist().get(i));
             }
         }
         imgAdapter = new ImageLookAdapter(this, forumDetailsB.getData().getImglist(), visualLines);
@@ -719,7 +719,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         params.put("forumid", forumid);
         params.put("page", "1");
         params.put("pagesize", "1000");
-        HttpxUtils.Get(this, "http://forum.example/Api/Forum/replynew?", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://forum.example/Api/Forum/replynew?", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("qq", "评价数据==" + result);
@@ -818,7 +818,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         params.put("parent_id", parent_id);
         params.put("parent_uid", parent_uid);
         params.put("content", AppUtils.stringToBase64(pinglun.getText().toString()));
-        HttpxUtils.Get(this, "http://forum.example/Api/Forum/subreply?", params, new org.xutils.common.Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://forum.example/Api/Forum/subreply?", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ResultBaseB bean = GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);

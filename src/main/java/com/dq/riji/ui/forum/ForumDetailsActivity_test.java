@@ -164,7 +164,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         map.put("forumid", forumid);
         map.put("page", page + "");
         map.put("pagesize", pagesize + "");
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/replynew?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/replynew?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;
@@ -274,7 +274,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         map.put("content", AppUtils.stringToBase64(forumDetailReplymessage.getText().toString()));
 
 
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/subreply?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/subreply?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;
@@ -413,7 +413,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
      */
     private void initdata() {
 
-        HttpxUtils.Get(this, "http://api.example/Api/About/reporttype", null, new Callback.CommonCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/About/reporttype", null, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 jubao = GsonUtil.gsonIntance().gsonToBean(s, Jubao.class);
@@ -492,7 +492,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         map.put("parentid", erji_id);
         map.put("page", page+"");
         map.put("pagesize", pagesize+"");
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/replynew?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/replynew?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;

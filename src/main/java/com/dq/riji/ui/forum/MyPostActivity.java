@@ -44,7 +44,7 @@ public class MyPostActivity extends BaseActivity implements ForumView {
     @Override
     public void initData() {
 
-        HttpxUtils.Get(this, "http://forum.example/Api/User/Myforum?token=" + getUserToken(), null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://forum.example/Api/User/Myforum?token=" + getUserToken(), null, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;

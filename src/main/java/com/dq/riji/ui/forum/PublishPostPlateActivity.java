@@ -62,7 +62,7 @@ public class PublishPostPlateActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/blocklist?token=" + getUserToken(), null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/blocklist?token=" + getUserToken(), null, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 BlockB blockB = GsonUtil.gsonIntance().gsonToBean(s, BlockB.class);

@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
         params.put(DataValue.ForumType.KEY.getValue(), key);
         params.put("page", page + "");
         params.put("pagesize", pagesize + "");
-        HttpxUtils.Get("http://api.example/Api/Forum/lists?", params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Forum/lists?", params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 TieZiB tieZiB = GsonUtil.gsonIntance().gsonToBean(result, TieZiB.class);

@@ -92,7 +92,7 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
         params.put(type,"1");
         params.put("page",""+page);
         params.put("pagesize",""+pagesize);
-        HttpxUtils.Get("http://api.example/Api/Forum/lists?",params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Forum/lists?",params, new Callback.CacheCallback<String>() {
        @Override
        public boolean onCache(String result) {
            return false;
@@ -224,7 +224,7 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
         params.put("token", getUserToken());
         params.put("blockid", block_id);
         params.put("flag", type);
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/blockfocus?", params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/blockfocus?", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

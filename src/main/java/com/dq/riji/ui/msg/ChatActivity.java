@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity {
         map.put("uid", uid);
         map.put("page", page + "");
         map.put("pagesize", pagesize + "");
-        HttpxUtils.Get(ChatActivity.this, "http://diary.example/Api/User/messagelist?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(ChatActivity.this, "https://diary.example/Api/User/messagelist?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ChatB chatB = GsonUtil.gsonIntance().gsonToBean(result, ChatB.class);
@@ -138,7 +138,7 @@ public class ChatActivity extends BaseActivity {
         map.put("uid", uid);
         map.put("content", AppUtils.stringToBase64(chatContent.getText().toString()));
 
-        HttpxUtils.Get(ChatActivity.this, "http://diary.example/Api/User/sendmessage?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(ChatActivity.this, "https://diary.example/Api/User/sendmessage?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ChatB chatB = GsonUtil.gsonIntance().gsonToBean(result, ChatB.class);

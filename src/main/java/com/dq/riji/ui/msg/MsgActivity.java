@@ -96,7 +96,7 @@ public class MsgActivity extends BaseActivity {
         map.put("token", getUserToken());
         map.put("page", page + "");
         map.put("pagesize", pagesize + "");
-        HttpxUtils.Get(this, "http://api.example/Api/User/messages?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/User/messages?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MessagesB messagesB = GsonUtil.gsonIntance().gsonToBean(result, MessagesB.class);

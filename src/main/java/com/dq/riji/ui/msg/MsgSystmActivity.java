@@ -55,7 +55,7 @@ public class MsgSystmActivity extends BaseActivity {
 
         map.put("page", page + "");
         map.put("pagesize", pagesize + "");
-        HttpxUtils.Get("http://diary.example/Api/User/sysmessagelist?", map,new CacheCallback<String>() {
+        HttpxUtils.Get("https://diary.example/Api/User/sysmessagelist?", map,new CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

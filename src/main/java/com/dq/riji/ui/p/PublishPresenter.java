@@ -54,7 +54,7 @@ public class PublishPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("forumid", forumid);
-        HttpxUtils.Get(activity, "http://api.service.example/Api/Forum/info?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(activity, "https://api.service.example/Api/Forum/info?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ForumDetailsB forumDetailsB = GsonUtil.gsonIntance().gsonToBean(result, ForumDetailsB.class);
@@ -95,7 +95,7 @@ public class PublishPresenter {
         map.put("token", token);
         map.put("forumid", forumid);
         map.put("info", info);
-        HttpxUtils.Post(activity, "http://api.service.example/Api/Forum/saveforum?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(activity, "https://api.service.example/Api/Forum/saveforum?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;
@@ -148,7 +148,7 @@ public class PublishPresenter {
      * 上传文件
      */
     public void updataToImage(String token, final File file, final MyProgressDialog progressDialog) {
-        RequestParams params = new RequestParams("http://api.service.example/Api/User/upimg?");
+        RequestParams params = new RequestParams("https://api.service.example/Api/User/upimg?");
         params.setMultipart(true);
         params.addBodyParameter("files", file);
         params.addBodyParameter("token", token);
@@ -205,7 +205,7 @@ public class PublishPresenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("imgurl", imgurl);
-        HttpxUtils.Post(activity, "http://api.service.example/Api/User/delimg?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(activity, "https://api.service.example/Api/User/delimg?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

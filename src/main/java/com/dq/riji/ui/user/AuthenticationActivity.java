@@ -94,7 +94,7 @@ public class AuthenticationActivity extends BaseActivity {
         //class
         map.put("school_class", AppUtils.stringToBase64(classS));
 
-        HttpxUtils.Post(AuthenticationActivity.this, "http://api.service.example/Api/User/renzheng?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(AuthenticationActivity.this, "https://api.service.example/Api/User/renzheng?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

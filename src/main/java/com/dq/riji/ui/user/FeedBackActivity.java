@@ -113,7 +113,7 @@ public  class FeedBackActivity extends BaseActivity implements ImageUpView {
             params.put("infos", putInfo());
             // On status 1 the screen closes. Any other status shows the server's data text and
             // leaves the form as it was.
-            HttpxUtils.Post(this, "http://app.example/Api/User/feedback?", params, new Callback.CacheCallback<String>() {
+            HttpxUtils.Post(this, "https://app.example/Api/User/feedback?", params, new Callback.CacheCallback<String>() {
                 @Override
                 public boolean onCache(String result) {
                     // Cached responses are not accepted, so the result is only handled in

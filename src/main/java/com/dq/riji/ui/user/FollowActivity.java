@@ -91,7 +91,7 @@ public class FollowActivity extends BaseActivity implements FocusOnView {
         params.put("page", "" + page);
         params.put("pagesize", "" + pagesize);
 
-        HttpxUtils.Get("http://app.example/Api/User/FFAlist?", params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://app.example/Api/User/FFAlist?", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

@@ -80,7 +80,7 @@ public class LevelActivity extends BaseActivity{
     public void getInfo(){
         HashMap<String,String> map = new HashMap<>();
         map.put("token",getUserToken());
-        HttpxUtils.Get(this, "http://api.example/Api/User/signin_info?", map,new CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/User/signin_info?", map,new CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("cccc","荣誉图片："+s);
@@ -130,7 +130,7 @@ public class LevelActivity extends BaseActivity{
     public void sign(){
         HashMap<String,Object> map = new HashMap<>();
         map.put("token",getUserToken());
-        HttpxUtils.Post(this, "http://api.example/Api/User/signin?", map,new CacheCallback<String>() {
+        HttpxUtils.Post(this, "https://api.example/Api/User/signin?", map,new CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 StringB stringB = GsonUtil.gsonIntance().gsonToBean(s,StringB.class);

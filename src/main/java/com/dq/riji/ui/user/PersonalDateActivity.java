@@ -89,7 +89,7 @@ public class PersonalDateActivity extends BaseActivity implements FocusOnView {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", getUserToken());
         map.put("uid", uid);
-        HttpxUtils.Get(this, "http://api.example/Api/User/getuinfo?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/User/getuinfo?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;
@@ -126,7 +126,7 @@ public class PersonalDateActivity extends BaseActivity implements FocusOnView {
         map.put("page", page + "");
         map.put("pagesize", pagesize + "");
 
-        HttpxUtils.Get(this, "http://api.example/Api/Forum/lists?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/Forum/lists?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

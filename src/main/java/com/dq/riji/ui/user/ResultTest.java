@@ -62,7 +62,7 @@ public class ResultTest extends BaseActivity {
         // parameter.
         params.put("id", "" + type);
         params.put("score", "" + score);
-        HttpxUtils.Post(this, "http://app.example/Api/Ceshi/send", params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(this, "https://app.example/Api/Ceshi/send", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 // Returning false means any cached response is not used.
@@ -137,7 +137,7 @@ public class ResultTest extends BaseActivity {
     public void setData() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("resultid", image_id);
-        HttpxUtils.Post(this, "http://app.example/Api/Ceshi/share", params, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(this, "https://app.example/Api/Ceshi/share", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;
@@ -150,7 +150,7 @@ public class ResultTest extends BaseActivity {
                 if (image_url.contains("http:")) {
                     shareUrl = image_url;
                 } else {
-                    shareUrl = "http://app.example" + image_url;
+                    shareUrl = "https://app.example" + image_url;
                 }
             }
 

@@ -85,7 +85,7 @@ public class ResultTestActivity extends BaseActivity {
         HashMap map = new HashMap<>();
         map.put("id", type);
         map.put("page",""+pageIndex);
-        HttpxUtils.Get("http://api.example/Api/Ceshi/ceshiti", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Ceshi/ceshiti", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;
@@ -126,7 +126,7 @@ public class ResultTestActivity extends BaseActivity {
         if (img.contains("http:")){
             imageUrl = img;
         }else {
-            imageUrl = "http://api.example" + img;
+            imageUrl = "https://api.example" + img;
         }
         // An empty image path hides the WebView instead of loading the bare host.
         if (img.equals("")){

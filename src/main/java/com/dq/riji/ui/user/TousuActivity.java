@@ -63,7 +63,7 @@ public class TousuActivity extends BaseActivity implements ImageUpView {
 
     @Override
     public void initData() {
-        HttpxUtils.Get(this, "http://api.example/Api/About/reporttype", null, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get(this, "https://api.example/Api/About/reporttype", null, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

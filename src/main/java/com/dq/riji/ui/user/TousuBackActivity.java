@@ -106,7 +106,7 @@ public class TousuBackActivity extends BaseActivity implements ImageUpView {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", getUserToken());
         map.put("infos", putInfo());
-        HttpxUtils.Post(this, "http://api.example/Api/User/feedback?", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(this, "https://api.example/Api/User/feedback?", map, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 return false;

@@ -71,7 +71,7 @@ public class ZhiLiActivity extends BaseActivity {
     public void initData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id",type);
-        HttpxUtils.Post(ZhiLiActivity.this, "http://api.example/Api/Ceshi/info", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(ZhiLiActivity.this, "https://api.example/Api/Ceshi/info", map, new Callback.CacheCallback<String>() {
 
             @Override
             public boolean onCache(String result) {
@@ -106,7 +106,7 @@ public class ZhiLiActivity extends BaseActivity {
         if (str.contains("http:")){
             webImageUrl=str;
         }else {
-            webImageUrl="http://api.example"+str;
+            webImageUrl="https://api.example"+str;
         }
         if (str.equals("")){
             tro_img.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ZhiLiActivity extends BaseActivity {
         map.put("tj","1");
         map.put("page",page + "");
         map.put("pagesize", pagesize + "");
-        HttpxUtils.Post(ZhiLiActivity.this, "http://api.example/Api/Ceshi/lists", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Post(ZhiLiActivity.this, "https://api.example/Api/Ceshi/lists", map, new Callback.CacheCallback<String>() {
 
             @Override
             public boolean onCache(String result) {

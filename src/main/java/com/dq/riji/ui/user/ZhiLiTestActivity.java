@@ -51,7 +51,7 @@ public class ZhiLiTestActivity extends BaseActivity {
         }
 
         String alldata = test.getData().getList().get(0).getImg();
-        String stes = "http://api.example";
+        String stes = "https://api.example";
         String sote2 = "http:";
         if (alldata.contains(sote2)) {
             imageUrl =alldata;
@@ -151,7 +151,7 @@ public class ZhiLiTestActivity extends BaseActivity {
     public void initData() {
         HashMap<String,String> map = new HashMap<>();
         map.put("id",type);
-        HttpxUtils.Get("http://api.example/Api/Ceshi/ceshiti", map, new Callback.CacheCallback<String>() {
+        HttpxUtils.Get("https://api.example/Api/Ceshi/ceshiti", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String jsons) {
                 test = GsonUtil.gsonIntance().gsonToBean(jsons,ZhiLiTest.class);

@@ -283,7 +283,7 @@ public class ForumDetailsActivityTest extends AppTest {
         grid.getChildAt(1).performClick();
         Intent preview = nextStarted(a);
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(Arrays.asList("http://forum.example/seed/post1a.png", "http://forum.example/seed/post1b.png"),
+        assertEquals(Arrays.asList("https://forum.example/seed/post1a.png", "https://forum.example/seed/post1b.png"),
                 preview.getStringArrayListExtra("urls"));
         assertEquals(1, preview.getIntExtra("index", -1));
     }

@@ -143,7 +143,7 @@ public class ZhiLiTest extends AppTest {
         Intent chooser = nextStarted(result);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://app.example/seed/share12.png", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://app.example/seed/share12.png", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
