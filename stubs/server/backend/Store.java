@@ -89,6 +89,8 @@ public class Store {
     public final Map<String, String> imageOwner = new HashMap<>();
     /** SMS codes by phone: the last code sent, until a login uses it. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** API paths (lower case, e.g. "/api/forum/lists") that answer a server error (HTTP 500), as a network fault would. */
+    public final Set<String> failing = new HashSet<>();
     private final Random random = new Random();
     private int nextId = 1000;
 

@@ -117,6 +117,12 @@ public class StubServer {
                     send(ex, 200, "text/html; charset=utf-8", api.privacy().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
+                synchronized (store) {
+                    if (store.failing.contains(path.toLowerCase())) {
+                        send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
+                }
                 Map<String, String> params = new HashMap<>();
                 Map<String, byte[]> files = new HashMap<>();
                 form(ex.getRequestURI().getRawQuery(), params);

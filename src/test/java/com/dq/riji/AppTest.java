@@ -55,6 +55,9 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         store = StubServer.start().store;
+        synchronized (store) {
+            store.failing.clear();
+        }
     }
 
     /** Lets what the last action posted run (ButterKnife re-enables its clicks by a post). */
