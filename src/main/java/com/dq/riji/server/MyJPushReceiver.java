@@ -164,7 +164,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         builder.setOnlyAlertOnce(true);
         builder.setDefaults(Notification.DEFAULT_VIBRATE);
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         } else {
             builder.setPriority(0);
         }

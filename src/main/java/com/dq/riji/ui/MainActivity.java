@@ -67,6 +67,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private OfficeFragment officeFragment;
     private WaveFragment waveFragment;
     private MeFragment meFragment;
+    private MessageReceiver messageReceiver;
     private int index = 0;//被点击的item位置
     private int currentTabIndex = 0;//当前所处fragment的位置
     private long exitTime = 0;
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.receiver.message");
-        registerReceiver(new MessageReceiver(),filter);
+        registerReceiver(messageReceiver = new MessageReceiver(),filter);
 
     }
 
@@ -205,6 +206,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(messageReceiver);
+        super.onDestroy();
     }
 
     @Override

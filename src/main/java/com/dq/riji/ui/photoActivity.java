@@ -62,7 +62,7 @@ public class photoActivity extends BaseActivity {
         setTvTitle("图片查看");
         setIvBack();
         images=getIntent().getStringExtra("imageUrls");
-        if (images.contains("http:")){
+        if (images.contains("http:") || images.contains("https:")){
             imageUrl=images;
         }else {
             imageUrl= "https://api.example"+images;

@@ -161,7 +161,7 @@ public class AppUtil {
         PackageManager pm = context.getPackageManager();
         if(checkPackInfo(context,packageName)){
             Intent mainActivity = pm.getLaunchIntentForPackage(packageName);
-            context.startActivity(mainActivity);
+            if (mainActivity != null) context.startActivity(mainActivity);
         }else{
             Toast.makeText(context,"没有安装"+packageName,Toast.LENGTH_SHORT).show();
         }

@@ -39,7 +39,8 @@ public class CountDownUtil {
     }
 
     public void stopThread() {
-        this.thread.cancel();
+        if (this.thread != null) this.thread.cancel();
+        isRun = false;
     }
 
     class CountdownThread extends CountDownTimer {

@@ -77,5 +77,8 @@ public class ImageViewersTest extends AppTest {
         assertTrue(texts(photo).contains("图片查看"));
         WebView web = photo.findViewById(R.id.activity_txt);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src='https://api.example/seed/view4.png'"));
+        photoActivity absolute = start(photoActivity.class, new Intent().putExtra("imageUrls", "https://media.example/seed/view5.png"));
+        WebView web5 = absolute.findViewById(R.id.activity_txt);
+        assertTrue(shadowOf(web5).getLastLoadDataWithBaseURL().data.contains("<img src='https://media.example/seed/view5.png'"));
     }
 }

@@ -104,7 +104,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1) page--;
 
             }
 
