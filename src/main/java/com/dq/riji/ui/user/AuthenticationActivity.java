@@ -111,7 +111,7 @@ public class AuthenticationActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("提交失败");
             }
 
             @Override

@@ -248,7 +248,7 @@ public  class FeedBackActivity extends BaseActivity implements ImageUpView {
     public void onRequestPermissionsResult(final int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 selectAlbum();
             } else {
@@ -258,7 +258,7 @@ public  class FeedBackActivity extends BaseActivity implements ImageUpView {
         }
 
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 selectAlbum();
             } else {

@@ -111,7 +111,10 @@ public class FollowActivity extends BaseActivity implements FocusOnView {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                lRrcyclerView.refreshComplete(pagesize);
+                if (page > 1)
+                    page--;
+                showMessage("获取失败");
             }
 
             @Override

@@ -108,6 +108,7 @@ public class LevelActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                showMessage("获取失败");
             }
 
             @Override

@@ -145,7 +145,10 @@ public class PersonalDateActivity extends BaseActivity implements FocusOnView {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                lRrcyclerView.refreshComplete(pagesize);
+                if (page > 1)
+                    page -= 1;
+                showMessage("获取失败");
             }
 
             @Override

@@ -79,7 +79,7 @@ public class ResultTest extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("获取失败");
             }
 
             @Override
@@ -147,7 +147,7 @@ public class ResultTest extends BaseActivity {
             public void onSuccess(String s) {
                 share = GsonUtil.gsonIntance().gsonToBean(s, ShareB.class);
                 image_url = share.getData();
-                if (image_url.contains("http:")) {
+                if (image_url.contains("http")) {
                     shareUrl = image_url;
                 } else {
                     shareUrl = "https://app.example" + image_url;
@@ -156,10 +156,10 @@ public class ResultTest extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // share holds the last successful response, so nothing is shown if no earlier
-                // request succeeded.
                 if (share != null) {
                     showMessage(share.getMessage());
+                } else {
+                    showMessage("获取分享图片失败");
                 }
             }
 

@@ -102,7 +102,7 @@ public class ResultTestActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("获取失败");
             }
 
             @Override
@@ -123,7 +123,7 @@ public class ResultTestActivity extends BaseActivity {
         current = test.getData().getPage();
         total = test.getData().getMaxpage();
         String img = test.getData().getList().get(0).getImg();
-        if (img.contains("http:")){
+        if (img.contains("http")){
             imageUrl = img;
         }else {
             imageUrl = "https://api.example" + img;

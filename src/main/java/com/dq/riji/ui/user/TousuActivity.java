@@ -84,7 +84,7 @@ public class TousuActivity extends BaseActivity implements ImageUpView {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("获取失败");
             }
 
             @Override

@@ -229,14 +229,14 @@ public class TousuBackActivity extends BaseActivity implements ImageUpView {
         if (requestCode == 1) {
             // Request codes 1 and 2 behave the same way. A first result of 0 (PERMISSION_GRANTED)
             // reopens the album.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 selectAlbum();
             } else {
                 showMessage("Permission Denied");
             }
         }
         if (requestCode == 2) {
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 selectAlbum();
             } else {
                 showMessage("Permission Denied");

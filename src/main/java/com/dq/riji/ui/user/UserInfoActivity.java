@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -125,7 +126,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("获取失败");
             }
 
             @Override
@@ -214,7 +215,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
 
     @Override
     public void onFailure(String s) {
-
+        showMessage(s);
     }
 
     @Override
@@ -483,6 +484,20 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
 
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+        cropImageUri = savedInstanceState.getParcelable("cropImageUri");
     }
 
     @Override

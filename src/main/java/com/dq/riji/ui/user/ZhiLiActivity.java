@@ -60,6 +60,7 @@ public class ZhiLiActivity extends BaseActivity {
         btn_tro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answer == null) return;
                 Intent i=new Intent(ZhiLiActivity.this, ZhiLiTestActivity.class);
                 i.putExtra("id",answer.getData().getId());
                 startActivity(i);
@@ -86,7 +87,8 @@ public class ZhiLiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("获取失败");
+                setData();
             }
 
             @Override
@@ -103,7 +105,7 @@ public class ZhiLiActivity extends BaseActivity {
     private String webImageUrl;
     public void updateUI(){
         String str=answer.getData().getImg();
-        if (str.contains("http:")){
+        if (str.contains("http")){
             webImageUrl=str;
         }else {
             webImageUrl="https://api.example"+str;

@@ -52,7 +52,7 @@ public class ZhiLiTestActivity extends BaseActivity {
 
         String alldata = test.getData().getList().get(0).getImg();
         String stes = "https://api.example";
-        String sote2 = "http:";
+        String sote2 = "http";
         if (alldata.contains(sote2)) {
             imageUrl =alldata;
         } else {
@@ -162,7 +162,7 @@ public class ZhiLiTestActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("获取失败");
             }
 
             @Override

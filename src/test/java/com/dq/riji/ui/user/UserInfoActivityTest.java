@@ -15,6 +15,8 @@ import com.dq.riji.base.BaseApplication;
 import com.dq.riji.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -111,6 +113,23 @@ public class UserInfoActivityTest extends AppTest {
             assertEquals(user("13904400302").id, store.imageOwner.get(head));
         }
         idleUntil(() -> user("13904400302").headimg.equals(BaseApplication.getInstance().getHeadImage()));
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAfterTheScreenIsRecreated() {
+        login("13904400304");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        idleUntil(() -> "13904400304".equals(text(screen.get(), R.id.edit_user_phone)));
+        screen.get().findViewById(R.id.edit_user_header).performClick();
+        idleFor(50);
+        latestDialog().findViewById(R.id.btn_take_photo).performClick();
+        Intent take = nextStarted(screen.get());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(take, Activity.RESULT_OK, null);
+        assertEquals(take.getParcelableExtra(MediaStore.EXTRA_OUTPUT), nextStarted(screen.get()).getData());
     }
 
     @Test

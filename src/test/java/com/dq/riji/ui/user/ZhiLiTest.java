@@ -108,6 +108,20 @@ public class ZhiLiTest extends AppTest {
     }
 
     @Test
+    public void introThatFailsToLoadSaysSoAndListsTheOthers() {
+        synchronized (store) {
+            store.failing.add("/api/ceshi/info");
+        }
+        ZhiLiActivity intro = start(ZhiLiActivity.class, new Intent().putExtra("testid", "1"));
+        RecyclerView rows = intro.findViewById(R.id.lrvOfficeItem);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 1);
+        assertEquals("获取失败", toast());
+        assertFalse(latestDialog().isShowing());
+        intro.findViewById(R.id.btn_tro).performClick();
+        assertEquals(null, nextStarted(intro));
+    }
+
+    @Test
     public void takingATestAddsUpScoresAndSharesTheResult() {
         String before = sharecount("1");
         ZhiLiTestActivity first = start(ZhiLiTestActivity.class, new Intent().putExtra("id", "1"));
