@@ -62,6 +62,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             // Messages from uid "0" get no profile click listener.
             if(!"0".equals(data.getFrom_uid())){
                 holder.head.setOnClickListener(onClickListener);
+            }else{
+                holder.head.setOnClickListener(null);
             }
         } else {
             holder.head.setVisibility(View.GONE);

@@ -120,8 +120,8 @@ public class ForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         final List<String> imgs=new ArrayList<>();
         imgs.clear();
         for(int i=0;i<dataB.getImglist().size();i++){
-            // Paths without "http:" are treated as relative and prefixed with the media host.
-            imgs.add(dataB.getImglist().get(i).contains("http:")?dataB.getImglist().get(i):"https://media.example"+dataB.getImglist().get(i));
+            // Paths not starting with "http" are treated as relative and prefixed with the media host.
+            imgs.add(dataB.getImglist().get(i).startsWith("http")?dataB.getImglist().get(i):"https://media.example"+dataB.getImglist().get(i));
         }
 
         // Indexes 0 and 1 match image1 and image2, which show the first two entries of imgs.

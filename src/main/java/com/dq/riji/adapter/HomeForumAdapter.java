@@ -122,7 +122,7 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
             elite.setVisibility(View.VISIBLE);
             eliteString = "精";
         }
-        SpannableString spannableString = new SpannableString(dataBean.getTitle());
+        SpannableString spannableString = new SpannableString(hotString + eliteString + dataBean.getTitle());
         if ("热".equals(hotString)) {
             Drawable drawable = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -151,7 +151,7 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         imgs.clear();
         // relative image paths get the server host prepended
         for (int i = 0; i < dataBean.getImglist().size(); i++) {
-            imgs.add(dataBean.getImglist().get(i).contains("http:") ? dataBean.getImglist().get(i) : "https://images.example" + dataBean.getImglist().get(i));
+            imgs.add(dataBean.getImglist().get(i).startsWith("http") ? dataBean.getImglist().get(i) : "https://images.example" + dataBean.getImglist().get(i));
         }
         topimg.setOnClickListener(new View.OnClickListener() {
             @Override

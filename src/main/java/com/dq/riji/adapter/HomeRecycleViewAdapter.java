@@ -49,9 +49,8 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // There is one row more than there are entries. For example, 3 banner entries give 4 rows,
-        // and every row shows all 3 entries.
-        return dataList.size() + 1;
+        // One row: the banner, which shows every entry.
+        return 1;
     }
 
 

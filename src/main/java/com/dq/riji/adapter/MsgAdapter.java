@@ -29,10 +29,12 @@ public class MsgAdapter extends BaseAdapter<MessagesB.DataBean> {
         TextView time = (TextView) holder.getView(R.id.item_msg_time);
         TextView unread_count = (TextView) holder.getView(R.id.item_msg_unread_count);
         final MessagesB.DataBean dataBean = getDataList().get(position);
-        // An empty addtime skips the date. Otherwise addtime must parse as a long, and null would
+        // An empty addtime shows no date. Otherwise addtime must parse as a long, and null would
         // fail in parseLong.
         if (!"".equals(dataBean.getAddtime()))
             time.setText(AppUtils.getDateToString("yyyy-MM-dd", Long.parseLong(dataBean.getAddtime())));
+        else
+            time.setText("");
         content.setText(dataBean.getContent());
         unread_count.setText(dataBean.getMessagecount());
         // The badge is hidden when the count is "0" or null and shown for any other value.

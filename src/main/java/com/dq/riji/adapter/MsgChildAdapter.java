@@ -39,10 +39,12 @@ public class MsgChildAdapter extends BaseAdapter<MsgChildB.DataBean> {
         nickname.setText("@" + dataBean.getNickname());
         content.setText(dataBean.getContent());
         title.setText(dataBean.getForumtitle());
-        // Same rule as the message list: an empty addtime skips the date. Here it is shown as
+        // Same rule as the message list: an empty addtime shows no date. Here it is shown as
         // month-day only.
         if (!"".equals(dataBean.getAddtime()))
             time.setText(AppUtils.getDateToString("MM-dd", Long.parseLong(dataBean.getAddtime())));
+        else
+            time.setText("");
         // Rows without a head image get the system message icon.
         if(dataBean.getHeadimg()!=null&&!"".equals(dataBean.getHeadimg()))
             ImageUtils.loadImageCircle(mContext, getDataList().get(position).getHeadimg(), R.mipmap.icon_default_user, head);

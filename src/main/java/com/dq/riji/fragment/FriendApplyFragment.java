@@ -85,9 +85,9 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
                     mAdapter.clear();
                 }
                 FriendApplyB messageResult = GsonUtil.gsonIntance().gsonToBean(s, FriendApplyB.class);
-                lRrcyclerView.refreshComplete(messageResult.getData().size());
+                if (lRrcyclerView != null) lRrcyclerView.refreshComplete(messageResult.getData().size());
                 mAdapter.addAll(messageResult.getData());
-                if (messageResult.getData().size() < pagesize) {
+                if (messageResult.getData().size() < pagesize && lRrcyclerView != null) {
                     lRrcyclerView.setNoMore(true);
                 }
 
@@ -95,7 +95,10 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (lRrcyclerView != null) lRrcyclerView.refreshComplete(pagesize);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

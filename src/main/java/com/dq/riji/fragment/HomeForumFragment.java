@@ -127,7 +127,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
                 TieZiB messageResult = GsonUtil.gsonIntance().gsonToBean(s, TieZiB.class);
                 mAdapter.addAll(messageResult.getData());
 
-                if (messageResult.getData().size() < pagesize) {
+                if (messageResult.getData().size() < pagesize && lRrcyclerView != null) {
                     lRrcyclerView.setNoMore(true);
                 }
             }
@@ -135,16 +135,19 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
             @Override
             public void onError(Throwable throwable, boolean b) {
                 showMessage("获取失败");
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onCancelled(CancelledException e) {
-                lRrcyclerView.refreshComplete(pagesize);
+                if (lRrcyclerView != null) lRrcyclerView.refreshComplete(pagesize);
             }
 
             @Override
             public void onFinished() {
-                lRrcyclerView.refreshComplete(pagesize);
+                if (lRrcyclerView != null) lRrcyclerView.refreshComplete(pagesize);
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
                 }
@@ -253,6 +256,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
                 beanList.clear();
                 beanList.addAll(lunboResult.getData());
 
+                mListImage.clear();
                 for(int i = 0; i < beanList.size();i++){
                     mListImage.add(beanList.get(i).getUrl());
                 }

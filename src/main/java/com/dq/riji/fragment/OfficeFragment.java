@@ -111,6 +111,7 @@ public class OfficeFragment extends BaseFragment implements OnRefreshListener, O
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                showMessage("操作失败");
             }
 
             @Override

@@ -96,7 +96,7 @@ public class TuijianForumFragment extends LazyBaseFragment implements OnRefreshL
 
                 TieZiB tieZiB = GsonUtil.gsonIntance().gsonToBean(s, TieZiB.class);
                 mAdapter.addAll(tieZiB.getData());
-                if(tieZiB.getData().size()<pagesize){
+                if(tieZiB.getData().size()<pagesize && lRrcyclerView!=null){
                     lRrcyclerView.setNoMore(true);
                 }
 
@@ -105,16 +105,19 @@ public class TuijianForumFragment extends LazyBaseFragment implements OnRefreshL
             @Override
             public void onError(Throwable throwable, boolean b) {
                 showMessage("获取失败");
+                if(page>1){
+                    page--;
+                }
             }
 
             @Override
             public void onCancelled(CancelledException e) {
-                lRrcyclerView.refreshComplete(pagesize);
+                if(lRrcyclerView!=null) lRrcyclerView.refreshComplete(pagesize);
             }
 
             @Override
             public void onFinished() {
-                lRrcyclerView.refreshComplete(pagesize);
+                if(lRrcyclerView!=null) lRrcyclerView.refreshComplete(pagesize);
                 if(myProgressDialog!=null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
                 }

@@ -102,7 +102,7 @@ public class WaveFragment extends BaseFragment {
                 .build();
         mConversationsTypes = new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP, Conversation.ConversationType.PUBLIC_SERVICE, Conversation.ConversationType.APP_PUBLIC_SERVICE, Conversation.ConversationType.SYSTEM};
         conversationListFragment.setUri(uri);
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.content, conversationListFragment).show(conversationListFragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, conversationListFragment).show(conversationListFragment).commit();
     }
 
 
@@ -164,7 +164,7 @@ public class WaveFragment extends BaseFragment {
         String json = JsonMananger.beanToJson(new FriendInvitationRequest(targetId, reason));
         StringEntity entity = null;
         try {
-            entity = new StringEntity(json, "encoding");
+            entity = new StringEntity(json, "UTF-8");
             entity.setContentType(CONTENT_TYPE);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

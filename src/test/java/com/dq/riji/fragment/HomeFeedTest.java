@@ -142,4 +142,15 @@ public class HomeFeedTest extends AppTest {
         assertEquals("https://images.example/t/b.png", intent.getStringArrayListExtra("urls").get(intent.getIntExtra("index", -1)));
         assertTrue(start(ImagePreviewActivity.class, intent).getWindow().getDecorView().isShown());
     }
+
+    @Test
+    public void hotDiaryWithEmptyTitleIsListed() {
+        String id = post(store, "2", "", "is_commend");
+        synchronized (store) {
+            store.posts.get(id).is_hot = "1";
+        }
+        RecyclerView rv = list(tab(start(MainActivity.class), 0));
+        idleUntil(() -> rv.getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.item_home_forum_hot).getVisibility());
+    }
 }

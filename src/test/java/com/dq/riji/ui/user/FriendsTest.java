@@ -2,6 +2,7 @@ package com.dq.riji.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +14,11 @@ import com.dq.riji.R;
 import com.dq.riji.im.ConversationActivity;
 import com.dq.riji.ui.MainActivity;
 import com.dq.riji.ui.msg.ChatActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -115,6 +119,24 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
+    public void followListFailureIsToldAndRefreshTriesAgain() {
+        Store.User fan = user("13908800091"), me = user("13908800092");
+        synchronized (store) {
+            Store.put(store.follows, fan.id, me.id, true);
+            store.failing.add("/api/user/ffalist");
+        }
+        FollowActivity fans = start(FollowActivity.class, new Intent().putExtra("type", "2"));
+        fans.lRrcyclerView.refresh();
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == 2);
+        assertEquals("获取失败", toast());
+        synchronized (store) {
+            store.failing.clear();
+        }
+        fans.lRrcyclerView.refresh();
+        row(fans.lRrcyclerView, fan.nickname);
+    }
+
+    @Test
     public void privateChatFromProfileListAndContacts() {
         Store.User friend = user("13908800061");
         Store.User me = user("13908800062");
@@ -155,5 +177,49 @@ public class FriendsTest extends AppTest {
         Intent again = nextStarted(main);
         assertEquals(friend.id, again.getData().getQueryParameter("targetId"));
         assertEquals(friend.nickname, again.getData().getQueryParameter("title"));
+    }
+
+    @Test
+    public void applyListRefreshesAfterAFailedRefresh() {
+        Store.User first = user("13902100021"), second = user("13902100022"), me = user("13902100023");
+        http("http://api.example/Api/User/applyfriend?token=" + first.token + "&uid=" + me.id);
+        FriendApplyActivity activity = start(FriendApplyActivity.class);
+        LRecyclerView toMe = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lRrcyclerView);
+        row(toMe, first.nickname);
+        synchronized (store) {
+            store.failing.add("/api/user/applylist");
+        }
+        toMe.refresh();
+        idleFor(500);
+        synchronized (store) {
+            store.failing.clear();
+        }
+        http("http://api.example/Api/User/applyfriend?token=" + second.token + "&uid=" + me.id);
+        toMe.refresh();
+        row(toMe, second.nickname);
+    }
+
+    @Test
+    public void applyListLeftWhileLoading() {
+        Store.User asker = user("13902100011"), me = user("13902100012");
+        http("http://api.example/Api/User/applyfriend?token=" + asker.token + "&uid=" + me.id);
+        RecyclerView.Adapter list;
+        synchronized (store) {
+            ActivityController<FriendApplyActivity> c = Robolectric.buildActivity(FriendApplyActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            list = ((RecyclerView) c.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lRrcyclerView)).getAdapter();
+            c.destroy();
+        }
+        idleUntil(() -> list.getItemCount() > 0);
+    }
+
+    @Test
+    public void messagesTabKeepsOneConversationList() {
+        MainActivity main = start(MainActivity.class);
+        for (int id : new int[]{R.id.main_radio_3, R.id.main_radio_1, R.id.main_radio_3}) {
+            main.findViewById(id).performClick();
+            idleFor(100);
+        }
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content)).getChildCount());
     }
 }
