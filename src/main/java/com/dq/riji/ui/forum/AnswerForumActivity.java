@@ -141,7 +141,7 @@ public class AnswerForumActivity extends BaseActivity implements OnRefreshListen
         }
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            showMessage("获取失败");
         }
 
         @Override
@@ -214,7 +214,8 @@ public class AnswerForumActivity extends BaseActivity implements OnRefreshListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1)
+                    page--;
             }
 
             @Override
@@ -261,7 +262,7 @@ public class AnswerForumActivity extends BaseActivity implements OnRefreshListen
         lrvOfficeItem.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is advanced before the request. A failed request does not step it back.
+                // page is advanced before the request. A failed request steps it back.
                 page++;
                 initData();
             }

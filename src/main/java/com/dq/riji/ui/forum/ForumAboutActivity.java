@@ -73,7 +73,9 @@ public class ForumAboutActivity extends BaseActivity implements ForumView {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1)
+                    page--;
+                showMessage("获取失败");
             }
 
             @Override

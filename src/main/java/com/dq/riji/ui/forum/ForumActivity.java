@@ -76,7 +76,9 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1)
+                    page--;
+                showMessage("获取失败");
             }
 
             @Override
@@ -171,7 +173,7 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showMessage("失败");
             }
 
             @Override

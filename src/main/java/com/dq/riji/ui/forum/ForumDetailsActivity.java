@@ -147,7 +147,8 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         forumDetailCollectionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                forumPresenter.collection(getUserToken(), forumid, forumDetailsB.getData().getIs_collect().equals("1") ? "0" : "1");
+                if (forumDetailsB != null)
+                    forumPresenter.collection(getUserToken(), forumid, forumDetailsB.getData().getIs_collect().equals("1") ? "0" : "1");
             }
         });
         forumPresenter = new ForumPresenter(this, this);
@@ -223,7 +224,8 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         headImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toPersonalDateActivity(forumDetailsB.getData().getUinfo().getId());
+                if (forumDetailsB != null)
+                    toPersonalDateActivity(forumDetailsB.getData().getUinfo().getId());
             }
         });
     }
@@ -267,6 +269,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 forumDetailReplymessage.clearFocus();
+                replyToSubReply = "0";
                 parent_id = "";
                 forumDetailReplymessage.setHint("");
                 return false;
@@ -278,11 +281,13 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.forum_detail_share:
-                ShareUtils.ceshi(this, forumDetailsB.getData().getTitle(), forumDetailsB.getData().getContent(), forumDetailsB.getData().getShowurl(),
+                if (forumDetailsB != null)
+                    ShareUtils.ceshi(this, forumDetailsB.getData().getTitle(), forumDetailsB.getData().getContent(), forumDetailsB.getData().getShowurl(),
                         forumDetailsB.getData().getImglist().size() > 0 ? AppUtils.getImagePath(forumDetailsB.getData().getImglist().get(0)) : "https://forum.example/attachment/user/zz.png");
                 break;
             case R.id.forum_detail_dianzan:
-                forumPresenter.like(getUserToken(), forumid, forumDetailsB.getData().getIs_like().equals("1") ? "0" : "1");
+                if (forumDetailsB != null)
+                    forumPresenter.like(getUserToken(), forumid, forumDetailsB.getData().getIs_like().equals("1") ? "0" : "1");
                 break;
             case R.id.forum_detail_send:
                 if (replyToSubReply.equals("1")){
@@ -648,7 +653,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
          */
         List<String> imgs = new ArrayList<>();
         for (int i = 0; i < forumDetailsB.getData().getImglist().size(); i++) {
-            if (forumDetailsB.getData().getImglist().get(i).contains("http:")) {
+            if (forumDetailsB.getData().getImglist().get(i).startsWith("http")) {
                 imgs.add(forumDetailsB.getData().getImglist().get(i));
             } else {
                 imgs.add("https://forum.example" + forumDetailsB.getData().getImglist().get(i));

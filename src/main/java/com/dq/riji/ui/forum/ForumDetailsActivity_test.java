@@ -45,6 +45,7 @@ import com.dq.riji.ui.v.LoginView;
 import com.dq.riji.utils.AppUtils;
 import com.dq.riji.utils.GsonUtil;
 import com.dq.riji.utils.HttpxUtils;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -124,6 +125,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
 
         forumid = getIntent().getStringExtra("forumid");
         parent_uid = getIntent().getStringExtra("parentid");
+        erji_id = parent_uid;
 
         setPingAdapter();
         setHeaderView();
@@ -160,7 +162,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         lrvForumDetails.setNoMore(false);
         lrvForumDetails.setLoadMoreEnabled(true);
         HashMap<String, String> map = new HashMap<>();
-        map.put("parentid", parent_uid);
+        map.put("parentid", erji_id);
         map.put("forumid", forumid);
         map.put("page", page + "");
         map.put("pagesize", pagesize + "");
@@ -178,6 +180,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
                 ForumReplyBB forumReplyB = GsonUtil.gsonIntance().gsonToBean(s, ForumReplyBB.class);
 
                 lrvForumDetails.refreshComplete(pagesize);
+                pinglunAdapter.clear();
                 pinglunAdapter.addAll(forumReplyB.getData().getList());
                 if (forumReplyB.getData().getList().size() < pagesize) {
                     //the end
@@ -296,7 +299,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                showMessage("评论失败");
             }
 
             @Override
@@ -406,6 +409,19 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
 
 
         popWindow.showAtLocation(all_choice_layout, Gravity.BOTTOM, 0, 0);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods_spec);
+        jubaoAdapter = new JubaoAdapter(this);
+        jubaoAdapter.addAll(specsList);
+        LRecyclerViewAdapter adapter = new LRecyclerViewAdapter(jubaoAdapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                popWindow.dismiss();
+                loginPresenter.Tousu(getUserToken(), forumid, specsList.get(position).getId());
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -486,7 +502,8 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
     }
 
     public void erjiData(){
-        pinglunAdapter.clear();
+        if (page == 1)
+            pinglunAdapter.clear();
         HashMap<String, String> map = new HashMap<>();
         map.put("forumid", forumid);
         map.put("parentid", erji_id);

@@ -61,7 +61,8 @@ public class MyPostActivity extends BaseActivity implements ForumView {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                lRrcyclerView.refreshComplete(pagesize);
+                showMessage("获取失败");
             }
 
             @Override

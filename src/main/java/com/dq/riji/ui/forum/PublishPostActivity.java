@@ -436,7 +436,10 @@ public class PublishPostActivity extends BaseActivity implements PublishView {
                     iv_anim.setImageResource(R.drawable.record_anim_3);
                 } else {
                     isbofang = true;
+                    playedSeconds = 0;
                     play();
+                    if (!isbofang)
+                        break;
                     stopTimer();
                     mTimer = new Timer();
                     // Returns the previous handler's icon to the resting frame before a new
@@ -483,11 +486,13 @@ public class PublishPostActivity extends BaseActivity implements PublishView {
     private void play() {
         try {
             mediaPlayer.reset();//重置为初始状态
-            mediaPlayer.setDataSource("http://203.0.113.1:8090/bofang.mp3");
+            mediaPlayer.setDataSource(url_mp3.getText().toString());
             mediaPlayer.prepare();//缓冲
             mediaPlayer.start();//开始播放
         } catch (Exception e) {
             e.printStackTrace();
+            isbofang = false;
+            showMessage("播放失败");
         }
     }
 

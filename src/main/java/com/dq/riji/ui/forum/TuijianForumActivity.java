@@ -117,7 +117,9 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
 
        @Override
        public void onError(Throwable ex, boolean isOnCallback) {
-
+           if (page > 1)
+               page--;
+           showMessage("获取失败");
        }
 
        @Override
@@ -253,7 +255,7 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                showMessage("失败");
             }
 
             @Override

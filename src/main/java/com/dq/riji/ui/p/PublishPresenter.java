@@ -162,6 +162,11 @@ public class PublishPresenter {
                         imageUpView.updateImagResult(GsonUtil.gsonIntance().gsonToBean(result, StringB.class));
                     if (mPpublishView != null)
                         mPpublishView.updateImagResult(GsonUtil.gsonIntance().gsonToBean(result, StringB.class));
+                } else {
+                    if (imageUpView != null)
+                        imageUpView.onFailure("失败");
+                    if (mPpublishView != null)
+                        mPpublishView.onFailure("失败");
                 }
             }
 
@@ -183,7 +188,8 @@ public class PublishPresenter {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                deleteLuBanFile(file);
+                if (AppUtils.getImageCash().equals(file.getParent()))
+                    deleteLuBanFile(file);
             }
         });
     }
@@ -275,7 +281,13 @@ public class PublishPresenter {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        if (imageUpView != null)
+                            imageUpView.onFailure("失败");
+                        if (mPpublishView != null)
+                            mPpublishView.onFailure("失败");
                     }
                 }).launch();    //启动压缩
     }

@@ -1,5 +1,6 @@
 package com.dq.riji.ui.forum;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import backend.Store;
 
 import static com.dq.riji.fragment.BlockTest.blockGrid;
+import static com.dq.riji.fragment.HomeFeedTest.post;
 import static com.dq.riji.fragment.HomeFeedTest.row;
 import static com.dq.riji.fragment.HomeFeedTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -44,5 +46,26 @@ public class BlockDiariesTest extends AppTest {
         synchronized (store) {
             assertTrue(Store.has(store.blockFocus, uid, "3"));
         }
+    }
+
+    @Test
+    public void failedLoadMoreIsLoadedAgain() {
+        for (int i = 0; i < 15; i++) post(store, "1", "版块日记" + i, "");
+        ForumActivity activity = start(ForumActivity.class, new Intent().putExtra("block_id", "1"));
+        RecyclerView rv = activity.findViewById(R.id.lrvOfficeItem);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        synchronized (store) {
+            store.failing.add("/api/forum/lists");
+        }
+        row(rv, 9);
+        idleUntil(() -> "获取失败".equals(toast()));
+        idleFor(300);
+        synchronized (store) {
+            store.failing.clear();
+        }
+        row(rv, 0);
+        row(rv, 9);
+        idleUntil(() -> rv.getAdapter().getItemCount() > 10);
+        assertTrue(String.join("", rows(rv, 10)).contains("版块日记0"));
     }
 }

@@ -236,6 +236,23 @@ public class ForumDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void collectAndLikeWaitForTheDiary() {
+        String me = login("13900002202");
+        String id = newPost("2");
+        synchronized (store) {
+            store.failing.add("/api/forum/info");
+        }
+        ForumDetailsActivity a = start(ForumDetailsActivity.class, new Intent().putExtra("forumid", id));
+        idleFor(300);
+        a.getIvRight().performClick();
+        a.findViewById(R.id.forum_detail_dianzan).performClick();
+        idleFor(300);
+        synchronized (store) {
+            assertFalse(store.collects.contains(me + ">" + id) || store.likes.contains(me + ">" + id));
+        }
+    }
+
+    @Test
     public void sharesThroughTheSystemSheet() {
         String id = newPost("2");
         ForumDetailsActivity a = open(id);

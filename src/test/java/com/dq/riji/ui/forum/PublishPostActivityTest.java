@@ -6,11 +6,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dq.riji.AppTest;
@@ -23,9 +28,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -139,6 +148,48 @@ public class PublishPostActivityTest extends AppTest {
             assertEquals(kept, post.imglist);
             assertFalse(post.draft);
         }
+    }
+
+    @Test
+    public void pictureGoneBeforeUploadFailsIt() throws Exception {
+        login("13900000253");
+        PublishPostActivity activity = openPublish(null);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), gone = new File(dir, "gone.jpg");
+        dir.mkdirs();
+        Files.write(gone.toPath(), new byte[10]);
+        RecyclerView grid = activity.findViewById(R.id.rvPublishPost);
+        grid.getChildAt(0).performClick();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(activity)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        GridView files = (GridView) root.getChildAt(1);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        gone.delete();
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        idleUntil(() -> "失败".equals(toast()));
+        assertFalse(latestDialog().isShowing());
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void voiceNotePlaysBackEachTime() {
+        login("13900000254");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PublishPostActivity activity = openPublish(null);
+        View btn = activity.findViewById(R.id.btn_record), play = activity.findViewById(R.id.rl_record);
+        btn.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long t = SystemClock.uptimeMillis();
+        btn.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        DataSource note = DataSource.toDataSource(((TextView) activity.findViewById(R.id.url_mp3)).getText().toString());
+        ShadowMediaPlayer.addMediaInfo(note, new ShadowMediaPlayer.MediaInfo(2000, 0));
+        play.performClick();
+        assertEquals(note, shadowOf(activity.mediaPlayer).getDataSource());
+        idleFor(3500);
+        play.performClick();
+        idleFor(100);
+        play.performClick();
+        ImageView anim = activity.findViewById(R.id.iv_anim);
+        idleUntil(() -> shadowOf(anim.getDrawable()).getCreatedFromResId() == R.drawable.record_anim_1);
     }
 
     @Test
