@@ -36,6 +36,22 @@ public class HomeFeedTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Once the list shows its first page of 10, fails the load-more of page 2 ("获取失败"), then scrolls to load it again. */
+    public static void failLoadMoreThenRetry(Store store, RecyclerView rv) {
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+        synchronized (store) {
+            store.failing.add("/api/forum/lists");
+        }
+        row(rv, 9);
+        idleUntil(() -> "获取失败".equals(toast()));
+        idleFor(300);
+        synchronized (store) {
+            store.failing.clear();
+        }
+        row(rv, 0);
+        row(rv, 9);
+    }
+
     /** The texts of every row from position first on, one entry a row. */
     public static List<String> rows(RecyclerView rv, int first) {
         List<String> l = new ArrayList<>();

@@ -14,6 +14,7 @@ import backend.Store;
 
 import static com.dq.riji.fragment.BlockTest.blockGrid;
 import static com.dq.riji.fragment.HomeFeedTest.post;
+import static com.dq.riji.fragment.HomeFeedTest.failLoadMoreThenRetry;
 import static com.dq.riji.fragment.HomeFeedTest.row;
 import static com.dq.riji.fragment.HomeFeedTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -53,18 +54,7 @@ public class BlockDiariesTest extends AppTest {
         for (int i = 0; i < 15; i++) post(store, "1", "版块日记" + i, "");
         ForumActivity activity = start(ForumActivity.class, new Intent().putExtra("block_id", "1"));
         RecyclerView rv = activity.findViewById(R.id.lrvOfficeItem);
-        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
-        synchronized (store) {
-            store.failing.add("/api/forum/lists");
-        }
-        row(rv, 9);
-        idleUntil(() -> "获取失败".equals(toast()));
-        idleFor(300);
-        synchronized (store) {
-            store.failing.clear();
-        }
-        row(rv, 0);
-        row(rv, 9);
+        failLoadMoreThenRetry(store, rv);
         idleUntil(() -> rv.getAdapter().getItemCount() > 10);
         assertTrue(String.join("", rows(rv, 10)).contains("版块日记0"));
     }

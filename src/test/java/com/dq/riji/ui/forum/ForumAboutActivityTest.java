@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-import static com.dq.riji.fragment.HomeFeedTest.row;
+import static com.dq.riji.fragment.HomeFeedTest.failLoadMoreThenRetry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,18 +116,7 @@ public class ForumAboutActivityTest extends AppTest {
         for (int i = 0; i < 15; i++) post(uid, "日记" + i, false);
         ForumAboutActivity activity = start(ForumAboutActivity.class);
         RecyclerView list = activity.findViewById(R.id.lRrcyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        synchronized (store) {
-            store.failing.add("/api/forum/lists");
-        }
-        row(list, 9);
-        idleUntil(() -> "获取失败".equals(toast()));
-        idleFor(300);
-        synchronized (store) {
-            store.failing.clear();
-        }
-        row(list, 0);
-        row(list, 9);
+        failLoadMoreThenRetry(store, list);
         idleUntil(() -> list.getAdapter().getItemCount() == 15);
     }
 }

@@ -11,6 +11,7 @@ import com.dq.riji.ui.MainActivity;
 import org.junit.Test;
 
 import static com.dq.riji.fragment.HomeFeedTest.post;
+import static com.dq.riji.fragment.HomeFeedTest.failLoadMoreThenRetry;
 import static com.dq.riji.fragment.HomeFeedTest.row;
 import static com.dq.riji.fragment.HomeFeedTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -73,18 +74,7 @@ public class ForumListsTest extends AppTest {
         for (int i = 0; i < 15; i++) post(store, "1", "列表日记" + i, "");
         TuijianForumActivity activity = start(TuijianForumActivity.class, new Intent().putExtra("type", ""));
         RecyclerView rv = activity.findViewById(R.id.lrvOfficeItem);
-        idleUntil(() -> rv.getAdapter().getItemCount() == 10);
-        synchronized (store) {
-            store.failing.add("/api/forum/lists");
-        }
-        row(rv, 9);
-        idleUntil(() -> "获取失败".equals(toast()));
-        idleFor(300);
-        synchronized (store) {
-            store.failing.clear();
-        }
-        row(rv, 0);
-        row(rv, 9);
+        failLoadMoreThenRetry(store, rv);
         idleUntil(() -> rv.getAdapter().getItemCount() > 10);
         assertTrue(String.join("", rows(rv, 10)).contains("列表日记0"));
     }
