@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dq.riji.R;
-import com.jingang.album.Album;
-import com.jingang.album.AlbumFile;
-import com.jingang.album.impl.OnItemClickListener;
-import com.jingang.album.util.AlbumUtils;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.impl.OnItemClickListener;
+import com.yanzhenjie.album.util.AlbumUtils;
 
 import java.util.List;
 

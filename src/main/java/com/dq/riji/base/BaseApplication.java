@@ -3,9 +3,15 @@ package com.dq.riji.base;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dq.riji.bean.UserInfoB;
 import com.dq.riji.utils.GsonUtil;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.AlbumLoader;
 
 import io.rong.imkit.RongIM;
 
@@ -35,6 +41,17 @@ public class BaseApplication extends Application {
         super.onCreate();
         x.Ext.init(this);
         RongIM.init(this);
+        Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new AlbumLoader() {
+            @Override
+            public void load(ImageView imageView, AlbumFile albumFile) {
+                load(imageView, albumFile.getPath());
+            }
+
+            @Override
+            public void load(ImageView imageView, String url) {
+                Glide.with(imageView).load(url).into(imageView);
+            }
+        }).build());
     }
 
     private SharedPreferences getUserSp() {

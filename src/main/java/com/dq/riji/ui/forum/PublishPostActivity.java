@@ -41,10 +41,10 @@ import com.dq.riji.widget.RecordPermissionListener;
 import com.dq.riji.widget.RecorderManager;
 import com.dq.riji.widget.RetrofitFactory;
 import com.dq.riji.widget.UploadFileRequestBody;
-import com.jingang.album.Album;
-import com.jingang.album.AlbumFile;
-import com.jingang.album.api.widget.Widget;
-import com.jingang.album.widget.divider.Api21ItemDivider;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.yanzhenjie.album.widget.divider.Api21ItemDivider;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -612,7 +612,7 @@ public class PublishPostActivity extends BaseActivity implements PublishView {
                         Widget.newDarkBuilder(PublishPostActivity.this)
                                 .build()
                 )
-                .onResult(new com.jingang.album.Action<ArrayList<AlbumFile>>() {
+                .onResult(new com.yanzhenjie.album.Action<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(ArrayList<AlbumFile> result) {
                         // Each picked file is uploaded separately. The list grows only as each
@@ -623,7 +623,7 @@ public class PublishPostActivity extends BaseActivity implements PublishView {
                         }
                     }
                 })
-                .onCancel(new com.jingang.album.Action<String>() {
+                .onCancel(new com.yanzhenjie.album.Action<String>() {
                     @Override
                     public void onAction(String result) {
                         showMessage("Canceled");

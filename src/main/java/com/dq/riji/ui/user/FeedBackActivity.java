@@ -18,11 +18,11 @@ import com.dq.riji.ui.v.ImageUpView;
 import com.dq.riji.utils.AppUtils;
 import com.dq.riji.utils.GsonUtil;
 import com.dq.riji.utils.HttpxUtils;
-import com.jingang.album.Action;
-import com.jingang.album.Album;
-import com.jingang.album.AlbumFile;
-import com.jingang.album.api.widget.Widget;
-import com.jingang.album.widget.divider.Api21ItemDivider;
+import com.yanzhenjie.album.Action;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.yanzhenjie.album.widget.divider.Api21ItemDivider;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,17 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,12 +26,13 @@ import com.dq.riji.AppTest;
 import com.dq.riji.R;
 import com.dq.riji.base.BaseActivity;
 import com.dq.riji.ui.MainActivity;
-import com.jingang.album.AlbumActivity;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,16 +60,66 @@ public class PublishPostActivityTest extends AppTest {
     public static void pickPictures(Activity host, RecyclerView grid, int n) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        for (int i = 0; i < n; i++)
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, System.nanoTime() + ".jpg"));
+        File[] pictures = new File[n];
+        for (int i = 0; i < n; i++) {
+            pictures[i] = new File(dir, System.nanoTime() + ".jpg");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", pictures[i]);
+        }
         int before = grid.getAdapter().getItemCount();
         grid.getChildAt(grid.getChildCount() - 1).performClick();
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(host)).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-        GridView files = (GridView) root.getChildAt(1);
-        for (int i = 0; i < n; i++) files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        AlbumActivity album = openAlbum(host, pictures);
+        for (int i = 0; i < n; i++) check(album, i);
+        album.complete();
         idleUntil(() -> grid.getAdapter().getItemCount() == before + n && grid.getChildCount() == before + n);
+    }
+
+    /** Opens the album the host started, with the device's media store listing the given pictures, once it lists them. */
+    static AlbumActivity openAlbum(Activity host, File... pictures) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                MatrixCursor media = new MatrixCursor(projection);
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+                    for (File f : pictures) media.addRow(new Object[]{f.getPath(), "Pictures", "image/jpeg", f.lastModified() / 1000, 0, 0, f.length()});
+                return media;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(host)).setup().get();
+        RecyclerView files = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
+        idleUntil(() -> files.getChildCount() == pictures.length + 1);
+        return album;
+    }
+
+    /** Ticks the album's i-th picture (the camera tile comes first). */
+    static void check(AlbumActivity album, int i) {
+        RecyclerView files = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
+        files.getChildAt(i + 1).findViewById(com.yanzhenjie.album.R.id.check_box).performClick();
     }
 
     /** The paths of the images the user has on the backend. */
@@ -159,12 +214,10 @@ public class PublishPostActivityTest extends AppTest {
         Files.write(gone.toPath(), new byte[10]);
         RecyclerView grid = activity.findViewById(R.id.rvPublishPost);
         grid.getChildAt(0).performClick();
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(activity)).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-        GridView files = (GridView) root.getChildAt(1);
-        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        AlbumActivity album = openAlbum(activity, gone);
+        check(album, 0);
         gone.delete();
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        album.complete();
         idleUntil(() -> "失败".equals(toast()));
         assertFalse(latestDialog().isShowing());
         assertEquals(1, grid.getAdapter().getItemCount());
