@@ -45,7 +45,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Media type 1 maps to view type 1 (image). Every other media type maps to 2 (video), so
         // the default branch in onCreateViewHolder is never reached.
-        return mAlbumFiles.get(position).getMediaType() == 1 ? 1 : 2;
+        return mAlbumFiles.get(position).getMediaType() == AlbumFile.TYPE_IMAGE ? 1 : 2;
     }
 
     @Override

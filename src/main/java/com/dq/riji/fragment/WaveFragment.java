@@ -30,6 +30,7 @@ import com.dq.riji.ui.forum.ForumAboutActivity;
 import com.dq.riji.ui.user.FollowActivity;
 import com.dq.riji.ui.user.FriendApplyActivity;
 import com.dq.riji.utils.DataValue;
+import com.dq.riji.utils.DataCode;
 
 import io.rong.contactcard.activities.ContactListActivity;
 import io.rong.imkit.RongContext;
@@ -114,7 +115,7 @@ public class WaveFragment extends BaseFragment {
     public void initData() {
         SharedPreferences sp = getActivity().getSharedPreferences(DataValue.UNREAD, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("message", false);
+        editor.putBoolean(DataValue.UNREAD_MESSAGE, false);
         editor.commit();
     }
 
@@ -130,7 +131,7 @@ public class WaveFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_msg_contact:   //联系人
-                startActivityForResult(new Intent(getActivity(), ContactListActivity.class), 19);
+                startActivityForResult(new Intent(getActivity(), ContactListActivity.class), DataCode.CONTACT_RESULT);
                 break;
             case R.id.msg_radio_1:      //好友申请
                 startActivity(new Intent(getActivity(), FriendApplyActivity.class));
@@ -172,7 +173,7 @@ public class WaveFragment extends BaseFragment {
         String response = SyncHttpClient.getInstance(getActivity()).post(getActivity(), path, entity, CONTENT_TYPE);
 
         if (!TextUtils.isEmpty(response)) {
-            result = (FriendInvitationResponse) jsonToBean(response, FriendInvitationResponse.class);
+            result = jsonToBean(response, FriendInvitationResponse.class);
         }
 
         return result;
@@ -188,11 +189,7 @@ public class WaveFragment extends BaseFragment {
         sb.append("/");
         sb.append(path);
         if (parameters != null) {
-            String[] values = parameters;
-            int count = parameters.length;
-
-            for (int index = 0; index < count; ++index) {
-                String parameter = values[index];
+            for (String parameter : parameters) {
                 if (!sb.toString().endsWith("/")) {
                     sb.append("/");
                 }
@@ -214,7 +211,7 @@ public class WaveFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 19) {
+            if (requestCode == DataCode.CONTACT_RESULT) {
                 UserInfo contactsInfo = data.getParcelableExtra("contact");
 
                 RongIM.getInstance().startPrivateChat(getActivity(), contactsInfo.getUserId(), contactsInfo.getName());

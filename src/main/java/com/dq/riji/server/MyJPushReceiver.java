@@ -41,57 +41,32 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 }
                 for (String key : bundle.keySet()) {
                     if (key.equals("cn.jpush.android.CONTENT_TYPE")) {
-                        SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences(DataValue.UNREAD, 0).edit();
-                        String string = bundle.getString("cn.jpush.android.CONTENT_TYPE");
-                        int c;
-                        switch (string) {
-                            case "add":
-                                c = 1;
-                                break;
+                        SharedPreferences.Editor edit = BaseApplication.getInstance().getSharedPreferences(DataValue.UNREAD, Context.MODE_PRIVATE).edit();
+                        switch (bundle.getString("cn.jpush.android.CONTENT_TYPE")) {
                             case "fans":
-                                c = 0;
-                                break;
-                            case "like":
-                                c = 5;
-                                break;
-                            case "added":
-                                c = 2;
-                                break;
-                            case "reply":
-                                c = 4;
-                                break;
-                            case "message":
-                                c = 3;
-                                break;
-                            default:
-                                c = -1;
-                                break;
-                        }
-                        switch (c) {
-                            case 0:
-                                edit.putBoolean("fans", true);
+                                edit.putBoolean(DataValue.UNREAD_FANS, true);
                                 edit.commit();
                                 showNotification(bundle.getString("cn.jpush.android.TITLE"), bundle.getString("cn.jpush.android.MESSAGE"), 11, FollowActivity.class);
                                 break;
-                            case 1:
-                                edit.putBoolean("friends_add", true);
+                            case "add":
+                                edit.putBoolean(DataValue.UNREAD_FRIENDS_ADD, true);
                                 edit.commit();
                                 break;
-                            case 2:
+                            case "added":
                                 BaseApplication.getInstance().sendBroadcast(new Intent("refresh_friends"));
                                 return;
-                            case 3:
-                                edit.putBoolean("message", true);
+                            case "message":
+                                edit.putBoolean(DataValue.UNREAD_MESSAGE, true);
                                 edit.commit();
                                 showNotification(bundle.getString("cn.jpush.android.TITLE"), bundle.getString("cn.jpush.android.MESSAGE"), 13, MsgActivity.class);
                                 break;
-                            case 4:
-                                edit.putBoolean("message", true);
+                            case "reply":
+                                edit.putBoolean(DataValue.UNREAD_MESSAGE, true);
                                 edit.commit();
                                 showNotification(bundle.getString("cn.jpush.android.TITLE"), bundle.getString("cn.jpush.android.MESSAGE"), 14, MsgActivity.class);
                                 break;
-                            case 5:
-                                edit.putBoolean("message", true);
+                            case "like":
+                                edit.putBoolean(DataValue.UNREAD_MESSAGE, true);
                                 edit.commit();
                                 showNotification(bundle.getString("cn.jpush.android.TITLE"), bundle.getString("cn.jpush.android.MESSAGE"), 15, MsgActivity.class);
                                 break;
@@ -105,15 +80,15 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Log.d(TAG, printBundle(bundle));
-                Intent intent2 = new Intent(context, MainActivity.class);
-                intent2.putExtras(bundle);
-                intent2.setFlags(335544320);
-                context.startActivity(intent2);
+                Intent openIntent = new Intent(context, MainActivity.class);
+                openIntent.putExtras(bundle);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(openIntent);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
                 Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-                boolean booleanExtra = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + booleanExtra);
+                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+                Log.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             }
         } catch (Exception e) {
         }
@@ -163,16 +138,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
         builder.setAutoCancel(true);
         builder.setOnlyAlertOnce(true);
         builder.setDefaults(Notification.DEFAULT_VIBRATE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        } else {
-            builder.setPriority(0);
-        }
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Intent intent = new Intent(BaseApplication.getInstance().getApplicationContext(), activityClass);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         builder.setContentIntent(PendingIntent.getActivity(BaseApplication.getInstance().getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("PUSH_NOTIFY_ID", "PUSH_NOTIFY_NAME", NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);

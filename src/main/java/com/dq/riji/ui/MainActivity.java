@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private long exitTime = 0;
     Intent intent=new Intent();
 
-    SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences(DataValue.UNREAD, 0);
+    SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences(DataValue.UNREAD, MODE_PRIVATE);
 
 
     @Override
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         AppUtils.getWindowsDef(MainActivity.this);
         AppUtil.getWindowsDef(MainActivity.this);
 
-        SharedPreferences mSharedPreferences = this.getSharedPreferences("startFirst",
+        SharedPreferences mSharedPreferences = this.getSharedPreferences(DataValue.START_SP,
                 Context.MODE_PRIVATE);
         boolean isAgree = mSharedPreferences.getBoolean("agree", false);
 
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         System.exit(0);
                         break;
                     case R.id.txt_queding:
-                        SharedPreferences mySharePreferences = getSharedPreferences("startFirst", MODE_PRIVATE);
+                        SharedPreferences mySharePreferences = getSharedPreferences(DataValue.START_SP, MODE_PRIVATE);
                         SharedPreferences.Editor editor = mySharePreferences.edit();
                         editor.putBoolean("agree", true);
                         editor.commit();
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     public void setStatus() {
-        if (!sp.getBoolean("fans", false) && !sp.getBoolean("friends_add", false) && !sp.getBoolean("message", false)) {
+        if (!sp.getBoolean(DataValue.UNREAD_FANS, false) && !sp.getBoolean(DataValue.UNREAD_FRIENDS_ADD, false) && !sp.getBoolean(DataValue.UNREAD_MESSAGE, false)) {
             wdmsgTv.setVisibility(View.GONE);
         } else {
             wdmsgTv.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.dq.riji.ui.user.FeedBackActivity;
 import com.dq.riji.utils.AppUtils;
 import com.dq.riji.utils.DataCleanManager;
 import com.dq.riji.utils.ShowUtils;
+import com.dq.riji.utils.DataValue;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class SettingActivity extends BaseActivity {
 
     private final String notify = "notify";
 
-    SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("set_notify", 0);
+    SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences(DataValue.SETTING_NOTI, MODE_PRIVATE);
 
     SharedPreferences.Editor editor = sp.edit();
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.dq.riji.R;
 import com.dq.riji.base.BaseActivity;
 import com.dq.riji.base.BaseApplication;
+import com.dq.riji.utils.DataValue;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -48,7 +49,7 @@ public class photoActivity extends BaseActivity {
      * exist before any lifecycle callback runs.
      */
     public photoActivity() {
-        this.sp = BaseApplication.getInstance().getSharedPreferences("set_notify", Context.MODE_PRIVATE);
+        this.sp = BaseApplication.getInstance().getSharedPreferences(DataValue.SETTING_NOTI, Context.MODE_PRIVATE);
         this.editor = sp.edit();
     }
 
@@ -69,7 +70,7 @@ public class photoActivity extends BaseActivity {
         }
         // The URL is HTML-encoded because it sits inside a single-quoted src attribute, where a
         // quote would otherwise end the attribute.
-        String s1 = "<img src='" + TextUtils.htmlEncode(imageUrl)+"' class='response-img' style='width: 100%'/>";
+        String imgTag = "<img src='" + TextUtils.htmlEncode(imageUrl)+"' class='response-img' style='width: 100%'/>";
 
         // The table and table-cell pair on #box centres the image vertically in the page. The body
         // click calls window.myInterfaceName.showToast, which works only if a JavaScript interface
@@ -90,7 +91,7 @@ public class photoActivity extends BaseActivity {
                 "}" +
                 "</style>"+
                 "<title></title></head><body style='text-align: center;' onClick='window.myInterfaceName.showToast(\"finish Activity\")'>" +
-                "<div id='box'><span>"+s1+"</span></div>" +
+                "<div id='box'><span>"+imgTag+"</span></div>" +
                 "</body></html>";
         // With a null base URL the page has no origin, so the img src must be an absolute URL for
         // the image to load.
@@ -186,12 +187,12 @@ public class photoActivity extends BaseActivity {
         // throws and the failure toast is shown.
         if (!dir.exists()) dir.mkdir();
         //图片命名
-        String[] s = picUrl.split("/");
+        String[] segments = picUrl.split("/");
         // The file name is the last path segment of picUrl, e.g. ".../up/a.jpg" gives "a.jpg". A
         // file already saved under that name is overwritten.
-        String s1 = s[s.length - 1];
+        String fileName = segments[segments.length - 1];
         //定义文件
-        File file = new File(dir, s1);
+        File file = new File(dir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // The bitmap is re-encoded as JPEG at quality 100 whatever the source format, while

@@ -54,7 +54,7 @@ public class PhotoUtils {
      * 图库Uri对应的文件路径
      */
     public static String getPath(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             switch (uri.getAuthority()) {
                 case "com.android.externalstorage.documents":

@@ -42,7 +42,7 @@ public class MsgSystmActivity extends BaseActivity {
 
         SharedPreferences unread = getSharedPreferences(DataValue.UNREAD, MODE_PRIVATE);
         SharedPreferences.Editor edit = unread.edit();
-        edit.putBoolean("message", false);
+        edit.putBoolean(DataValue.UNREAD_MESSAGE, false);
         edit.commit();
     }
 

@@ -14,6 +14,7 @@ import com.dq.riji.base.BaseActivity;
 import com.dq.riji.fragment.FriendApplyFragment;
 import com.dq.riji.utils.DataValue;
 import com.dq.riji.view.NoScrollViewPager;
+import com.dq.riji.utils.DataCode;
 
 import io.rong.contactcard.activities.ContactListActivity;
 import io.rong.imkit.RongIM;
@@ -39,14 +40,14 @@ public class FriendApplyActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FriendApplyActivity.this, ContactListActivity.class);
-                startActivityForResult(intent,19);
+                startActivityForResult(intent,DataCode.CONTACT_RESULT);
             }
         });
 
         //设置未读消息更改
         SharedPreferences unread = getSharedPreferences(DataValue.UNREAD,MODE_PRIVATE);
         SharedPreferences.Editor editor = unread.edit();
-        editor.putBoolean("friends_add",false);
+        editor.putBoolean(DataValue.UNREAD_FRIENDS_ADD,false);
         editor.commit();
         setFragment(0);
     }
@@ -96,7 +97,7 @@ public class FriendApplyActivity extends BaseActivity implements ViewPager.OnPag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode==RESULT_OK  && requestCode==19){
+        if(resultCode==RESULT_OK  && requestCode==DataCode.CONTACT_RESULT){
             UserInfo userInfo = data.getParcelableExtra("contact");
             RongIM.getInstance().startPrivateChat(this, userInfo.getUserId(), userInfo.getName());
         }
