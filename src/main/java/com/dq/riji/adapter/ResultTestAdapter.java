@@ -30,21 +30,21 @@ import java.util.List;
 public class ResultTestAdapter extends RecyclerView.Adapter<ResultTestAdapter.MyViewHolder> {
     private Context mContext;
     private List<ZhiLiTest.DataBean.ListBean.ItemBean> beanList = new ArrayList<>();
-    private String test_id;
+    private String testId;
     private OnChangeListener onChangeListener;
     private OnItemClickListener onItemClickListener;
     private int mPosition = -1;
-    private int resultType;
-    private String content;
-    int jifen;
+    private int page;
+    private String isNext;
+    int scoreSoFar;
 
-    public ResultTestAdapter(Context mContext, List<ZhiLiTest.DataBean.ListBean.ItemBean> beanList, int resultType, String test_id, String content, int jifen) {
+    public ResultTestAdapter(Context mContext, List<ZhiLiTest.DataBean.ListBean.ItemBean> beanList, int page, String testId, String isNext, int scoreSoFar) {
         this.mContext = mContext;
         this.beanList = beanList;
-        this.resultType = resultType;
-        this.test_id = test_id;
-        this.content = content;
-        this.jifen = jifen;
+        this.page = page;
+        this.testId = testId;
+        this.isNext = isNext;
+        this.scoreSoFar = scoreSoFar;
     }
 
 
@@ -80,10 +80,10 @@ public class ResultTestAdapter extends RecyclerView.Adapter<ResultTestAdapter.My
         }
         // An empty title hides the text view; a null title throws instead of hiding.
         if (beanList.get(position).getTitle().equals("")) {
-            holder.tvFollow.setVisibility(View.GONE);
+            holder.optionText.setVisibility(View.GONE);
         } else {
-            holder.tvFollow.setVisibility(View.VISIBLE);
-            holder.tvFollow.setText(beanList.get(position).getTitle());
+            holder.optionText.setVisibility(View.VISIBLE);
+            holder.optionText.setText(beanList.get(position).getTitle());
         }
         // The banner is the full AppUtils.width wide and a third as tall: 1080 gives 1080 by 360.
         // The same size is passed to the loader as its target size.
@@ -102,9 +102,9 @@ public class ResultTestAdapter extends RecyclerView.Adapter<ResultTestAdapter.My
         }
         // Only the row at mPosition shows the filled mark; -1 means no row is selected.
         if (mPosition == position) {
-            holder.imageView.setImageResource(R.mipmap.solid);
+            holder.checkMark.setImageResource(R.mipmap.solid);
         } else {
-            holder.imageView.setImageResource(R.mipmap.hollow);
+            holder.checkMark.setImageResource(R.mipmap.hollow);
         }
 
     }
@@ -122,15 +122,15 @@ public class ResultTestAdapter extends RecyclerView.Adapter<ResultTestAdapter.My
     }
 
     public class MyViewHolder extends BaseRecyclerViewHolder {
-        private TextView tvFollow;
-        private ImageView imageView;
+        private TextView optionText;
+        private ImageView checkMark;
         private LinearLayout next;
         private ImageView tro_img;
 
         public MyViewHolder(View view) {
             super(view);
-            tvFollow = (TextView) view.findViewById(R.id.tro);
-            imageView = (ImageView) view.findViewById(R.id.img);
+            optionText = (TextView) view.findViewById(R.id.tro);
+            checkMark = (ImageView) view.findViewById(R.id.img);
             tro_img = (ImageView) view.findViewById(R.id.tro_img);
             next = (LinearLayout) view.findViewById(R.id.LL);
 

@@ -22,14 +22,14 @@ public class ZhiLiAdapter extends BaseAdapter<ZhiLi.DataBean.ListBean> {
 
     @Override
     public void onBindItemHolder(ViewHolder holder, int position) {
-        TextView farm_title_text = (TextView) holder.getView(R.id.title);
-        TextView farm_type_text = (TextView) holder.getView(R.id.title_name);
-        TextView farm_expense_text = (TextView) holder.getView(R.id.title_share);
-        ZhiLi.DataBean.ListBean yandi = getDataList().get(position);
-        farm_title_text.setText(yandi.getStitle());
-        farm_type_text.setText(yandi.getTitle());
+        TextView subtitle = (TextView) holder.getView(R.id.title);
+        TextView title = (TextView) holder.getView(R.id.title_name);
+        TextView playCount = (TextView) holder.getView(R.id.title_share);
+        ZhiLi.DataBean.ListBean item = getDataList().get(position);
+        subtitle.setText(item.getStitle());
+        title.setText(item.getTitle());
         // A share count of 12 shows "有12人在玩".
-        farm_expense_text.setText("有" + yandi.getSharecount() + "人在玩");
+        playCount.setText("有" + item.getSharecount() + "人在玩");
     }
 
 

@@ -78,10 +78,10 @@ public class ZhiLiTestAdapter extends RecyclerView.Adapter<ZhiLiTestAdapter.MyVi
 
         // An empty title hides the text view; a null title throws instead of hiding.
         if (beanList.get(position).getTitle().equals("")) {
-            holder.tvFollow.setVisibility(View.GONE);
+            holder.optionText.setVisibility(View.GONE);
         } else {
-            holder.tvFollow.setVisibility(View.VISIBLE);
-            holder.tvFollow.setText(beanList.get(position).getTitle());
+            holder.optionText.setVisibility(View.VISIBLE);
+            holder.optionText.setText(beanList.get(position).getTitle());
         }
         // The banner is the full AppUtils.width wide and half as tall: 1080 gives 1080 by 540. The
         // same size is passed to the loader as its target size.
@@ -100,9 +100,9 @@ public class ZhiLiTestAdapter extends RecyclerView.Adapter<ZhiLiTestAdapter.MyVi
         }
         // Only the row at mPosition shows the filled mark; -1 means no row is selected.
         if (mPosition == position) {
-            holder.imageView.setImageResource(R.mipmap.solid);
+            holder.checkMark.setImageResource(R.mipmap.solid);
         } else {
-            holder.imageView.setImageResource(R.mipmap.hollow);
+            holder.checkMark.setImageResource(R.mipmap.hollow);
         }
 
 
@@ -164,15 +164,15 @@ public class ZhiLiTestAdapter extends RecyclerView.Adapter<ZhiLiTestAdapter.MyVi
     }
 
     public class MyViewHolder extends BaseRecyclerViewHolder {
-        private TextView tvFollow;
-        private ImageView imageView;
+        private TextView optionText;
+        private ImageView checkMark;
         private LinearLayout next;
         private ImageView tro_img;
 
         public MyViewHolder(View view) {
             super(view);
-            tvFollow = (TextView) view.findViewById(R.id.tro);
-            imageView = (ImageView) view.findViewById(R.id.img);
+            optionText = (TextView) view.findViewById(R.id.tro);
+            checkMark = (ImageView) view.findViewById(R.id.img);
             next = (LinearLayout) view.findViewById(R.id.LL);
             tro_img = (ImageView) view.findViewById(R.id.tro_img);
 

@@ -27,9 +27,9 @@ import java.util.HashMap;
 
 public class IntegralActivity extends BaseActivity {
     LRecyclerView lRrcyclerView;
-    ImageView imageView;
+    ImageView headImage;
     View headView;
-    TextView textView;
+    TextView scoreText;
     private Adapter mAdapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
 
@@ -93,8 +93,8 @@ public class IntegralActivity extends BaseActivity {
                 goToActivity(ExChangeActivity.class);
             }
         });
-        imageView = (ImageView) headView.findViewById(R.id.integra_head);
-        textView = (TextView) headView.findViewById(R.id.integra_score);
+        headImage = (ImageView) headView.findViewById(R.id.integra_head);
+        scoreText = (TextView) headView.findViewById(R.id.integra_score);
     }
 
     public void getIntegra() {
@@ -110,8 +110,8 @@ public class IntegralActivity extends BaseActivity {
                 lRrcyclerView.refreshComplete(pagesize);
                 mAdapter.addAll(integraB.getData().getList());
                 if (page == 1) {
-                    textView.setText("我的积分 " + integraB.getData().getScore());
-                    ImageUtils.loadImageCircle(IntegralActivity.this, AppUtils.getImagePath(integraB.getData().getHeadimg()), R.mipmap.icon_default_user, imageView);
+                    scoreText.setText("我的积分 " + integraB.getData().getScore());
+                    ImageUtils.loadImageCircle(IntegralActivity.this, AppUtils.getImagePath(integraB.getData().getHeadimg()), R.mipmap.icon_default_user, headImage);
                 }
             }
 
@@ -143,13 +143,13 @@ public class IntegralActivity extends BaseActivity {
 
         @Override
         public void onBindItemHolder(ViewHolder holder, final int position) {
-            TextView view = holder.getView(R.id.item_integra_title);
-            TextView view2 = holder.getView(R.id.item_integra_date);
-            TextView view3 = holder.getView(R.id.item_integra_score);
+            TextView title = holder.getView(R.id.item_integra_title);
+            TextView date = holder.getView(R.id.item_integra_date);
+            TextView score = holder.getView(R.id.item_integra_score);
 
-            view.setText(getDataList().get(position).getRemark());
-            view2.setText(AppUtils.getDateToString("yyyy-MM-dd", Long.parseLong(getDataList().get(position).getAddtime())));
-            view3.setText(getDataList().get(position).getScore());
+            title.setText(getDataList().get(position).getRemark());
+            date.setText(AppUtils.getDateToString("yyyy-MM-dd", Long.parseLong(getDataList().get(position).getAddtime())));
+            score.setText(getDataList().get(position).getScore());
 
         }
 

@@ -32,7 +32,7 @@ public class AuthenticationActivity extends BaseActivity {
     private String code;
     private String school ;
     private String department ;
-    private String classS;
+    private String className;
 
     @Override
     public int setCotentLayout() {
@@ -55,7 +55,7 @@ public class AuthenticationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.butAut:
-                getString();
+                readAndSubmit();
                 break;
             case R.id.tvAut:
                 goToActivity(MainActivity.class);
@@ -64,13 +64,13 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     //得到editText的值
-    public void getString() {
+    public void readAndSubmit() {
 
         name = studentAuthName.getText().toString();
         code = studentAuthCode.getText().toString();
         school = studentAuthSchool.getText().toString();
         department = studentAuthDepartment.getText().toString();
-        classS = studentAuthClass.getText().toString();
+        className = studentAuthClass.getText().toString();
         if (!name.equals("") && !code.equals("") && !school.equals("")){
             //提交
             submit();
@@ -92,7 +92,7 @@ public class AuthenticationActivity extends BaseActivity {
         //department
         map.put("school_sys", AppUtils.stringToBase64(department));
         //class
-        map.put("school_class", AppUtils.stringToBase64(classS));
+        map.put("school_class", AppUtils.stringToBase64(className));
 
         HttpxUtils.Post(AuthenticationActivity.this, "https://api.service.example/Api/User/renzheng?", map, new Callback.CacheCallback<String>() {
             @Override

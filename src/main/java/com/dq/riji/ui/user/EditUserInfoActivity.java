@@ -48,7 +48,7 @@ public class EditUserInfoActivity extends BaseActivity implements EditUserView {
 
     @Override
     public void editSuccess(StringB info) {
-        setResult(-1);
+        setResult(RESULT_OK);
         showMessage("修改成功");
         finish();
     }

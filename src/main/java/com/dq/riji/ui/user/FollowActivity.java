@@ -62,7 +62,7 @@ public class FollowActivity extends BaseActivity implements FocusOnView {
         if (type.equals("2")) {
             SharedPreferences sp = FollowActivity.this.getSharedPreferences(DataValue.UNREAD, MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean("fans", false);
+            editor.putBoolean(DataValue.UNREAD_FANS, false);
             editor.commit();
         }
         setAdapter();
@@ -196,31 +196,31 @@ public class FollowActivity extends BaseActivity implements FocusOnView {
 
         @Override
         public void onBindItemHolder(ViewHolder holder, int position) {
-            ImageView mImageView = holder.getView(R.id.item_follow_image);
-            TextView mNickName = holder.getView(R.id.item_follow_nickname);
-            TextView mForumcount = holder.getView(R.id.item_follow_fatie);
-            TextView mIsattention = holder.getView(R.id.item_follow_status);
-            ImageUtils.loadImageCircle(mContext, getDataList().get(position).getHeadimg(), R.mipmap.icon_default_user, mImageView);
-            mNickName.setText(getDataList().get(position).getNickname());
-            mForumcount.setText("发帖 " + getDataList().get(position).getForumcount());
+            ImageView avatar = holder.getView(R.id.item_follow_image);
+            TextView nickname = holder.getView(R.id.item_follow_nickname);
+            TextView postCount = holder.getView(R.id.item_follow_fatie);
+            TextView followButton = holder.getView(R.id.item_follow_status);
+            ImageUtils.loadImageCircle(mContext, getDataList().get(position).getHeadimg(), R.mipmap.icon_default_user, avatar);
+            nickname.setText(getDataList().get(position).getNickname());
+            postCount.setText("发帖 " + getDataList().get(position).getForumcount());
 
 
             // Both flags set means mutual follow. isattention alone means already followed; both
             // gray. Otherwise it is a blue follow button.
             if (getDataList().get(position).getIsfans() == 1 && getDataList().get(position).getIsattention() == 1) {
-                mIsattention.setText("相互关注");
-                mIsattention.setBackgroundResource(R.drawable.btn_gray);
+                followButton.setText("相互关注");
+                followButton.setBackgroundResource(R.drawable.btn_gray);
             } else {
                 if (getDataList().get(position).getIsattention() == 1) {
-                    mIsattention.setText("已关注");
-                    mIsattention.setBackgroundResource(R.drawable.btn_gray);
+                    followButton.setText("已关注");
+                    followButton.setBackgroundResource(R.drawable.btn_gray);
                 } else {
-                    mIsattention.setText("关注");
-                    mIsattention.setBackgroundResource(R.drawable.btn_blue);
+                    followButton.setText("关注");
+                    followButton.setBackgroundResource(R.drawable.btn_blue);
                 }
             }
 
-            mIsattention.setOnClickListener(new View.OnClickListener() {
+            followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Sends "1" when the row is currently followed and "0" when not. The result

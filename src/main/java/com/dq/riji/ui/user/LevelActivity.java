@@ -72,7 +72,7 @@ public class LevelActivity extends BaseActivity{
         calendar.setYear(year);
         calendar.setMonth(month);
         calendar.setDay(day);
-        calendar.setSchemeColor(0xFF40db25);//如果单独标记颜色、则会使用这个颜色
+        calendar.setSchemeColor(color);//如果单独标记颜色、则会使用这个颜色
         calendar.setScheme(text);
         return calendar;
     }

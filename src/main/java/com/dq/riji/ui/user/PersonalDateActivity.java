@@ -98,8 +98,7 @@ public class PersonalDateActivity extends BaseActivity implements FocusOnView {
             @Override
             public void onSuccess(String result) {
 
-                OtherUInfoB otherUInfoB1 = GsonUtil.gsonIntance().gsonToBean(result, OtherUInfoB.class);
-                otherUInfoB = otherUInfoB1;
+                otherUInfoB = GsonUtil.gsonIntance().gsonToBean(result, OtherUInfoB.class);
                 updataUI();
             }
 

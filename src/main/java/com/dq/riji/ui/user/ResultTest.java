@@ -36,9 +36,9 @@ public class ResultTest extends BaseActivity {
 
     String test_id;
     String image_url;
-    String image_id;
+    String resultId;
     String shareUrl;
-    String type;
+    String testId;
     String score;
     private List<ResultTestB.DataBean> beanList = new ArrayList<>();
 
@@ -49,9 +49,9 @@ public class ResultTest extends BaseActivity {
 
     @Override
     public void initView() {
-        // The "id" extra is stored as type and sent as the "id" parameter; "a" is sent as the
+        // The "id" extra is stored as testId and sent as the "id" parameter; "a" is sent as the
         // score.
-        type = getIntent().getStringExtra("id");
+        testId = getIntent().getStringExtra("id");
         score = getIntent().getStringExtra("a");
     }
 
@@ -60,7 +60,7 @@ public class ResultTest extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         // The "" + prefix turns a missing extra into the text "null" rather than omitting the
         // parameter.
-        params.put("id", "" + type);
+        params.put("id", "" + testId);
         params.put("score", "" + score);
         HttpxUtils.Post(this, "https://app.example/Api/Ceshi/send", params, new Callback.CacheCallback<String>() {
             @Override
@@ -110,9 +110,9 @@ public class ResultTest extends BaseActivity {
         }
         // Two full-width spaces indent the first line of the text.
         title.setText("　　" + test.getData().getContent());
-        image_id = test.getData().getId();
-        // The share request needs image_id, so it runs only after the result has been read.
-        setData();
+        resultId = test.getData().getId();
+        // The share request needs resultId, so it runs only after the result has been read.
+        loadShareImage();
     }
 
     @OnClick({R.id.tv_share})
@@ -134,9 +134,9 @@ public class ResultTest extends BaseActivity {
     //-----------------------分享---------------------
 
 
-    public void setData() {
+    public void loadShareImage() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("resultid", image_id);
+        params.put("resultid", resultId);
         HttpxUtils.Post(this, "https://app.example/Api/Ceshi/share", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {

@@ -39,10 +39,10 @@ public class ResultTestActivity extends BaseActivity {
     MyProgressDialog myProgressDialog;
     LinearLayout sure;
     private String current;
-    private String type;
+    private String testId;
     private String total;
-    int num;
-    int zong_num;
+    int scoreSoFar;
+    int pickedScore;
     private String isNext;
     private String imageUrl;
     RecyclerView rv0ffice;
@@ -51,7 +51,7 @@ public class ResultTestActivity extends BaseActivity {
     private String jifen;
     private List<ZhiLiTest.DataBean.ListBean.ItemBean> beanList = new ArrayList<>();
     ZhiLiTest test;
-    int sum;
+    int page;
     String pageIndex;
     @Override
     public int setCotentLayout() {
@@ -60,18 +60,18 @@ public class ResultTestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Extras: "id" is the test id, "a" is the page index as a string (parsed into sum), and
+        // Extras: "id" is the test id, "a" is the page index as a string (parsed into page), and
         // "jifen" is the score so far.
-        type = getIntent().getStringExtra("id");
+        testId = getIntent().getStringExtra("id");
         pageIndex = getIntent().getStringExtra("a");
         Log.e("a===",pageIndex);
-        sum= Integer.parseInt(pageIndex);
+        page= Integer.parseInt(pageIndex);
         jifen=getIntent().getStringExtra("jifen");
         // An empty jifen counts as a score of 0.
         if (jifen.equals("")){
-            num = 0;
+            scoreSoFar = 0;
         }else {
-            num = Integer.parseInt(jifen);
+            scoreSoFar = Integer.parseInt(jifen);
         }
         // The progress dialog is dismissed in onFinished, which runs after success, error or
         // cancel.
@@ -83,7 +83,7 @@ public class ResultTestActivity extends BaseActivity {
     @Override
     public void initData() {
         HashMap map = new HashMap<>();
-        map.put("id", type);
+        map.put("id", testId);
         map.put("page",""+pageIndex);
         HttpxUtils.Get("https://api.example/Api/Ceshi/ceshiti", map, new Callback.CacheCallback<String>() {
             @Override
@@ -162,10 +162,10 @@ public class ResultTestActivity extends BaseActivity {
 
     public void setAdapter(){
         //创建适配器
-        mAdapter = new ResultTestAdapter(this, beanList,sum,type,isNext,num);
+        mAdapter = new ResultTestAdapter(this, beanList,page,testId,isNext,scoreSoFar);
 
         // A one-span vertical grid, so it lays out as a single-column list.
-        LinearLayoutManager manager = new GridLayoutManager(this,1,1,false);
+        LinearLayoutManager manager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
         rv0ffice.setLayoutManager(manager);
         rv0ffice.setAdapter(mAdapter);
 
@@ -181,15 +181,15 @@ public class ResultTestActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                         String score = beanList.get(position).getScore();
                         // Adds the chosen option's score to the running total. For example, with 5
-                        // so far and an option worth 3, the next page gets jifen "8" and a = sum +
+                        // so far and an option worth 3, the next page gets jifen "8" and a = page +
                         // 1.
-                        int n = score.equals("") ? 0 : Integer.parseInt(score);
-                        int z = n+num;
+                        int optionScore = score.equals("") ? 0 : Integer.parseInt(score);
+                        int newScore = optionScore+scoreSoFar;
                         Intent intent = new Intent(ResultTestActivity.this, ResultTestActivity.class);
 
-                        intent.putExtra("jifen",z+"");
-                        intent.putExtra("a",(sum+1)+"");
-                        intent.putExtra("id",type);
+                        intent.putExtra("jifen",newScore+"");
+                        intent.putExtra("a",(page+1)+"");
+                        intent.putExtra("id",testId);
 
                         startActivity(intent);
                     // This page finishes, so the back stack holds only the current page.
@@ -198,7 +198,7 @@ public class ResultTestActivity extends BaseActivity {
 
 
                 }else {
-                    // tishi marks that an option was picked on the last page. zong_num keeps only
+                    // tishi marks that an option was picked on the last page. pickedScore keeps only
                     // the latest pick's score, so changing the choice replaces the score instead
                     // of adding to it.
                     tishi = "1";
@@ -206,9 +206,9 @@ public class ResultTestActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     String score = beanList.get(position).getScore();
                     if (score.equals("")){
-                        zong_num = 0;
+                        pickedScore = 0;
                     }else {
-                        zong_num = Integer.parseInt(score);
+                        pickedScore = Integer.parseInt(score);
                     }
                 }
             }
@@ -224,11 +224,11 @@ public class ResultTestActivity extends BaseActivity {
                     showMessage("请完善选项");
                 }else {
                     // The final total goes to ResultTest in the "a" extra.
-                    int z = num+zong_num;
+                    int totalScore = scoreSoFar+pickedScore;
 
                     Intent intent = new Intent(this, ResultTest.class);
-                    intent.putExtra("a",z+"");
-                    intent.putExtra("id",type);
+                    intent.putExtra("a",totalScore+"");
+                    intent.putExtra("id",testId);
 
                     startActivity(intent);
                     finishActivity();

@@ -27,7 +27,7 @@ import java.util.List;
 public class TousuActivity extends BaseActivity implements ImageUpView {
     RecyclerView rvOffice;
     LRecyclerView lrvOffice;
-    private JubaoItemAdapter Adapter;
+    private JubaoItemAdapter adapter;
     private List<Jubao.DataBean> beanList = new ArrayList<>();
 
     @Override
@@ -78,7 +78,7 @@ public class TousuActivity extends BaseActivity implements ImageUpView {
                 Jubao jubao= GsonUtil.gsonIntance().gsonToBean(result, Jubao.class);
                 beanList.addAll(jubao.getData());
 
-                Adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
 
@@ -101,12 +101,12 @@ public class TousuActivity extends BaseActivity implements ImageUpView {
 
     public void setAdapter(){
         //创建适配器
-        Adapter = new JubaoItemAdapter(this, beanList);
+        adapter = new JubaoItemAdapter(this, beanList);
 
         // A one-span vertical grid, which lays out as a single-column list.
-        LinearLayoutManager manager = new GridLayoutManager(this,1,1,false);
+        LinearLayoutManager manager = new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false);
         rvOffice.setLayoutManager(manager);
-        rvOffice.setAdapter(Adapter);
+        rvOffice.setAdapter(adapter);
 
 
     }

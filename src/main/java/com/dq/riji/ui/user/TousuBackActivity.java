@@ -1,5 +1,6 @@
 package com.dq.riji.ui.user;
 
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -229,14 +230,14 @@ public class TousuBackActivity extends BaseActivity implements ImageUpView {
         if (requestCode == 1) {
             // Request codes 1 and 2 behave the same way. A first result of 0 (PERMISSION_GRANTED)
             // reopens the album.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectAlbum();
             } else {
                 showMessage("Permission Denied");
             }
         }
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectAlbum();
             } else {
                 showMessage("Permission Denied");

@@ -33,6 +33,8 @@ import com.dq.riji.ui.p.EditUserPresenter;
 import com.dq.riji.ui.p.PublishPresenter;
 import com.dq.riji.ui.v.EditUserView;
 import com.dq.riji.ui.v.ImageUpView;
+import com.dq.riji.utils.DataCode;
+import com.dq.riji.utils.DataValue;
 import com.dq.riji.utils.FileUtil;
 import com.dq.riji.utils.GsonUtil;
 import com.dq.riji.utils.HttpxUtils;
@@ -68,8 +70,8 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
     /**
      * Fixed paths under the external storage root. Each capture overwrites the previous photo.jpg.
      */
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg"); // 调用照相机返回图片文件
-    private File fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg"); // 剪切后图像文件
+    private File photoFile = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg"); // 调用照相机返回图片文件
+    private File cropFile = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg"); // 剪切后图像文件
     private static final int OUTPUT_X = 480;
     private static final int OUTPUT_Y = 480;
 
@@ -183,7 +185,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                 intent.putExtra("title", "修改昵称");
                 intent.putExtra("key", "nickname");
                 intent.putExtra("value", userInfoB.getData().getNickname());
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, DataCode.EDIT_USER);
                 break;
 
             case R.id.edit_user_school:
@@ -236,23 +238,23 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
     public void showSexDialog() {
         sexAlertDialog = new AlertDialog.Builder(this).create();
 
-        View contextView = getLayoutInflater().inflate(R.layout.personal_header_choice, null);
+        View contentView = getLayoutInflater().inflate(R.layout.personal_header_choice, null);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_to_top);
-        contextView.setAnimation(animation);
+        contentView.setAnimation(animation);
 
         Window window = sexAlertDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
 
         // The dialog is shown before its window content is replaced, so the content installed on
-        // show does not overwrite contextView.
+        // show does not overwrite contentView.
         sexAlertDialog.show();
-        window.setContentView(contextView);
+        window.setContentView(contentView);
         window.setGravity(Gravity.BOTTOM); //此处可以设置dialog显示的位置
         // The height is a fixed 520 pixels, not density-scaled.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 520);
 
 
-        btn_sex_nan = (Button) contextView.findViewById(R.id.btn_take_photo);
+        btn_sex_nan = (Button) contentView.findViewById(R.id.btn_take_photo);
         btn_sex_nan.setText("男");
 
         btn_sex_nan.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
             }
         });
 
-        btn_sex_nv = (Button) contextView.findViewById(R.id.btn_pick_photo);
+        btn_sex_nv = (Button) contentView.findViewById(R.id.btn_pick_photo);
         btn_sex_nv.setText("女");
         btn_sex_nv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +275,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
             }
         });
 
-        btn_cancelSex = (Button) contextView.findViewById(R.id.btn_cancel);
+        btn_cancelSex = (Button) contentView.findViewById(R.id.btn_cancel);
         btn_cancelSex.setText("保密");
         btn_cancelSex.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -287,20 +289,20 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
     public void showDialog() {
         alertDialog = new AlertDialog.Builder(this).create();
 
-        View contextView = getLayoutInflater().inflate(R.layout.personal_header_choice, null);
+        View contentView = getLayoutInflater().inflate(R.layout.personal_header_choice, null);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_to_top);
-        contextView.setAnimation(animation);
+        contentView.setAnimation(animation);
 
         Window window = alertDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
 
         alertDialog.show();
-        window.setContentView(contextView);
+        window.setContentView(contentView);
         window.setGravity(Gravity.BOTTOM); //此处可以设置dialog显示的位置
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 520);
 
 
-        btn_take_photo = (Button) contextView.findViewById(R.id.btn_take_photo);
+        btn_take_photo = (Button) contentView.findViewById(R.id.btn_take_photo);
         btn_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
             }
         });
 
-        btn_pick_photo = (Button) contextView.findViewById(R.id.btn_pick_photo);
+        btn_pick_photo = (Button) contentView.findViewById(R.id.btn_pick_photo);
         btn_pick_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,7 +319,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                 autoObtainStoragePermission();
             }
         });
-        btn_cancel = (Button) contextView.findViewById(R.id.btn_cancel);
+        btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,10 +359,10 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                     CAMERA_PERMISSIONS_REQUEST_CODE);
         } else {//有权限直接调用系统相机拍照
             if (hasSdcard()) {
-                imageUri = Uri.fromFile(fileUri);
+                imageUri = Uri.fromFile(photoFile);
                 //通过FileProvider创建一个content类型的Uri进行封装
-                if (Build.VERSION.SDK_INT >= 24) {
-                    imageUri = FileProvider.getUriForFile(UserInfoActivity.this, "com.dq.riji.fileProvider", fileUri);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    imageUri = FileProvider.getUriForFile(UserInfoActivity.this, DataValue.FILEPROVIDER, photoFile);
                 }
                 // imageUri is kept in a field because the camera result handler crops from it.
                 PhotoUtils.takePicture(UserInfoActivity.this, imageUri, CODE_CAMERA_REQUEST);
@@ -401,11 +403,11 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                 if (grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (UserInfoActivity.hasSdcard()) {
-                        imageUri = Uri.fromFile(fileUri);
+                        imageUri = Uri.fromFile(photoFile);
                         //通过FileProvider创建一个content类型的Uri进行封装
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(UserInfoActivity.this,
-                                    "com.dq.riji.fileProvider", fileUri);
+                                    DataValue.FILEPROVIDER, photoFile);
                         }
                         PhotoUtils.takePicture(UserInfoActivity.this, imageUri, CODE_CAMERA_REQUEST);
                     } else {
@@ -440,7 +442,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CODE_CAMERA_REQUEST:// 调用相机后返回
-                    cropImageUri = Uri.fromFile(fileCropUri);
+                    cropImageUri = Uri.fromFile(cropFile);
                     // Crops to a 1:1 square, output 480x480, written to crop_photo.jpg. Each new
                     // crop overwrites that file.
                     PhotoUtils.cropImageUri(this,
@@ -449,17 +451,17 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                     break;
                 case CODE_GALLERY_REQUEST:// 调用图库后返回
                     if (hasSdcard()) {
-                        cropImageUri = Uri.fromFile(fileCropUri);
+                        cropImageUri = Uri.fromFile(cropFile);
                         // The gallery Uri is turned into a file path first. On API 24 and up that
                         // path is re-wrapped through FileProvider for the cropper.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             PhotoUtils.cropImageUri(this, newUri, cropImageUri, 1, 1, OUTPUT_X,
                                     OUTPUT_Y,
                                     CODE_RESULT_REQUEST);
                         } else {
                             PhotoUtils.cropImageUri(this,
-                                    FileProvider.getUriForFile(this, "com.dq.riji.fileProvider",
+                                    FileProvider.getUriForFile(this, DataValue.FILEPROVIDER,
                                             new File(newUri.getPath())),
                                     cropImageUri, 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                         }
@@ -478,7 +480,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                     }
                     break;
 
-                case 17:
+                case DataCode.EDIT_USER:
                     initData();
                     break;
 

@@ -32,7 +32,7 @@ public class ZhiLiActivity extends BaseActivity {
     private int page = 1;
     private int pagesize = 10;
     private ZhiLiAdapter mAdapter;
-    private String type;
+    private String testId;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     View header;
     WebView tro_img;
@@ -43,7 +43,7 @@ public class ZhiLiActivity extends BaseActivity {
     MyProgressDialog myProgressDialog;
     @Override
     public void initView() {
-        type=getIntent().getStringExtra("testid");
+        testId=getIntent().getStringExtra("testid");
         setAdapter();
         addHeader();
         myProgressDialog = new MyProgressDialog(this);
@@ -71,7 +71,7 @@ public class ZhiLiActivity extends BaseActivity {
     @Override
     public void initData() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id",type);
+        map.put("id",testId);
         HttpxUtils.Post(ZhiLiActivity.this, "https://api.example/Api/Ceshi/info", map, new Callback.CacheCallback<String>() {
 
             @Override
@@ -88,7 +88,7 @@ public class ZhiLiActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 showMessage("获取失败");
-                setData();
+                loadRecommended();
             }
 
             @Override
@@ -104,13 +104,13 @@ public class ZhiLiActivity extends BaseActivity {
     }
     private String webImageUrl;
     public void updateUI(){
-        String str=answer.getData().getImg();
-        if (str.contains("http")){
-            webImageUrl=str;
+        String img=answer.getData().getImg();
+        if (img.contains("http")){
+            webImageUrl=img;
         }else {
-            webImageUrl="https://api.example"+str;
+            webImageUrl="https://api.example"+img;
         }
-        if (str.equals("")){
+        if (img.equals("")){
             tro_img.setVisibility(View.GONE);
         }else {
         tro_img.loadUrl(webImageUrl);
@@ -128,9 +128,9 @@ public class ZhiLiActivity extends BaseActivity {
         }
         tro.setText(answer.getData().getTitle());
         tro_title.setText(answer.getData().getIntro());
-        setData();
+        loadRecommended();
     }
-    public void setData(){
+    public void loadRecommended(){
         HashMap map = new HashMap<>();
         map.put("tj","1");
         map.put("page",page + "");
@@ -195,14 +195,14 @@ public class ZhiLiActivity extends BaseActivity {
             public void onRefresh() {
                 lrvOfficeItem.setNoMore(false);
                 page = 1;
-                setData();
+                loadRecommended();
             }
         });
         lrvOfficeItem.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 page++;
-                setData();
+                loadRecommended();
             }
         });
 

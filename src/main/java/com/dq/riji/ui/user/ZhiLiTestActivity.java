@@ -35,7 +35,7 @@ public class ZhiLiTestActivity extends BaseActivity {
     private ZhiLiTestAdapter mAdapter;
     private String current;
     private String total;
-    int zong_num;
+    int pickedScore;
     int questionNumber=1;
     private List<ZhiLiTest.DataBean.ListBean.ItemBean> beanList =new ArrayList<>();
 
@@ -43,22 +43,20 @@ public class ZhiLiTestActivity extends BaseActivity {
 
         current = test.getData().getPage();
         total = test.getData().getMaxpage();
-        str = test.getData().getIsnext();
-        if (str.equals("0")) {
+        isNext = test.getData().getIsnext();
+        if (isNext.equals("0")) {
             sure.setVisibility(View.VISIBLE);
         } else {
             sure.setVisibility(View.GONE);
         }
 
-        String alldata = test.getData().getList().get(0).getImg();
-        String stes = "https://api.example";
-        String sote2 = "http";
-        if (alldata.contains(sote2)) {
-            imageUrl =alldata;
+        String img = test.getData().getList().get(0).getImg();
+        if (img.contains("http")) {
+            imageUrl =img;
         } else {
-            imageUrl = stes + alldata;
+            imageUrl = "https://api.example" + img;
         }
-        if (alldata.equals("")) {
+        if (img.equals("")) {
             tro_img.setVisibility(View.GONE);
         } else {
             tro_img.loadUrl(imageUrl);
@@ -76,9 +74,9 @@ public class ZhiLiTestActivity extends BaseActivity {
             });
         }
         tro_title.setVisibility(View.VISIBLE);
-        String alltitle = test.getData().getList().get(0).getTitle();
+        String title = test.getData().getList().get(0).getTitle();
 
-        tro_title.setText(current + "/" + total + "　" + alltitle);
+        tro_title.setText(current + "/" + total + "　" + title);
         setAdapter();
     }
     public void setAdapter(){
@@ -90,13 +88,13 @@ public class ZhiLiTestActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                if (str.equals("1")) {
+                if (isNext.equals("1")) {
                     mAdapter.setSelectPosition(position);
                     mAdapter.notifyDataSetChanged();
                     Intent intent = new Intent(ZhiLiTestActivity.this, ResultTestActivity.class);
                     intent.putExtra("jifen",beanList.get(position).getScore());
                     intent.putExtra("a", "" + (questionNumber + 1));
-                    intent.putExtra("id", type);
+                    intent.putExtra("id", testId);
                     startActivity(intent);
                     finishActivity();
                 } else {
@@ -105,9 +103,9 @@ public class ZhiLiTestActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     String score = beanList.get(position).getScore();
                     if (score.equals("")) {
-                        zong_num = 0;
+                        pickedScore = 0;
                     } else {
-                        zong_num = Integer.parseInt(score);
+                        pickedScore = Integer.parseInt(score);
                     }
 
                 }
@@ -127,10 +125,9 @@ public class ZhiLiTestActivity extends BaseActivity {
                 if (tishi.equals("")) {
                     showMessage("请完善选项");
                 }else {
-                    int num = zong_num;
                     Intent intent = new Intent(ZhiLiTestActivity.this, ResultTest.class);
-                    intent.putExtra("a", "" + num);
-                    intent.putExtra("id", type);
+                    intent.putExtra("a", "" + pickedScore);
+                    intent.putExtra("id", testId);
                     startActivity(intent);
                     finishActivity();
                 }
@@ -142,7 +139,7 @@ public class ZhiLiTestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        type = getIntent().getStringExtra("id");
+        testId = getIntent().getStringExtra("id");
         myProgressDialog = new MyProgressDialog(this);
         myProgressDialog.show();
     }
@@ -150,7 +147,7 @@ public class ZhiLiTestActivity extends BaseActivity {
     @Override
     public void initData() {
         HashMap<String,String> map = new HashMap<>();
-        map.put("id",type);
+        map.put("id",testId);
         HttpxUtils.Get("https://api.example/Api/Ceshi/ceshiti", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String jsons) {
@@ -186,10 +183,10 @@ public class ZhiLiTestActivity extends BaseActivity {
     ZhiLiTest test;
     MyProgressDialog myProgressDialog;
 
-    private String type;
+    private String testId;
     private String tishi="";
     private String imageUrl;
-    private String str;
+    private String isNext;
 
 
 }
