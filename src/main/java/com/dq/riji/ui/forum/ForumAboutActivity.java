@@ -128,22 +128,22 @@ public class ForumAboutActivity extends BaseActivity implements ForumView {
         });
         mAdapter.setOnItemDeleteListener(new ForumTitleAdapter.OnItemDeleteListener() {
             @Override
-            public void onItemDelete(int position,String type) {
+            public void onItemDelete(int position,String id) {
                 removePosition=position;
                 String txt=null;
-                if(ForumAboutActivity.this.type.equals(DataValue.ForumType.IS_COLLECT.getValue())){
+                if(type.equals(DataValue.ForumType.IS_COLLECT.getValue())){
                     txt="取消收藏";
                 }else {
                     txt="删除帖子";
                 }
-                if(ForumAboutActivity.this.type.equals(DataValue.ForumType.IS_CAOGAO.getValue())){
+                if(type.equals(DataValue.ForumType.IS_CAOGAO.getValue())){
                     txt="删除草稿";
                 }
                 ShowUtils.showDialog(ForumAboutActivity.this, "提示", "是否" + txt+"【"+mAdapter.getDataList().get(position).getTitle()+"】",
                         "确定", new ShowUtils.OnDialogListener() {
                             @Override
                             public void confirm() {
-                                if(ForumAboutActivity.this.type.equals(DataValue.ForumType.IS_COLLECT.getValue()))
+                                if(type.equals(DataValue.ForumType.IS_COLLECT.getValue()))
                                 forumPresenter.collection(getUserToken(), mAdapter.getDataList().get(removePosition).getId(), "0");
                                 else
                                 forumPresenter.delete(getUserToken(),mAdapter.getDataList().get(removePosition).getId());
@@ -153,7 +153,7 @@ public class ForumAboutActivity extends BaseActivity implements ForumView {
                             public void cancel() {
                             }
                         });
-                if(ForumAboutActivity.this.type.equals(DataValue.ForumType.IS_CAOGAO.getValue())){
+                if(type.equals(DataValue.ForumType.IS_CAOGAO.getValue())){
 
                 }
             }

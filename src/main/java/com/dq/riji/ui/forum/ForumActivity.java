@@ -110,7 +110,7 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
         blockName.setText(block_name);
         blockForumcount.setText(block_forumcount);
         blockReplycount.setText(block_replycount);
-        isFocus();
+        showFocusState();
         blockImage.getLayoutParams().width = AppUtils.width / 5 - 20;
         blockImage.getLayoutParams().height = AppUtils.width / 5 - 20;
         ImageUtils.loadImageCircle(this, block_image, R.mipmap.icon_default, blockImage);
@@ -168,7 +168,7 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
                     block_focus = false;
                     showMessage("已取消关注");
                 }
-                isFocus();
+                showFocusState();
             }
 
             @Override
@@ -192,7 +192,7 @@ public class ForumActivity extends BaseActivity implements OnRefreshListener, On
         });
     }
 
-    public void isFocus() {
+    public void showFocusState() {
         if (block_focus) {
             blockFocus.setText("已关注");
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -81,7 +81,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     LRecyclerView ForumDetails;
     private PopupWindow popWindow;
     private RecyclerView recyclerView;
-    private SpecAdapter specAdapter;
+    private ReportTypeAdapter reportTypeAdapter;
     private String erji_id;
     private String forumid = "";
     private String reportTypeId;
@@ -92,7 +92,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     private Jubao jubao;
     private JubaoAdapter jubaoAdapter;
     private LoginPresenter loginPresenter;
-    private List<Jubao.DataBean> specsList = new ArrayList<>();
+    private List<Jubao.DataBean> reportTypes = new ArrayList<>();
     private List<ForumReplyBB.DataBean.ListBean> pinglunList = new ArrayList<>();
     private RecyclerView cyclerView;
     RecyclerView listview;
@@ -299,7 +299,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
                 break;
 
             case R.id.forum_detail_com:
-                initdata();
+                loadReportTypes();
                 break;
         }
     }
@@ -319,7 +319,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
 
 
     }
-    public void showSexDialog() {
+    public void showReportPopup() {
         view = View.inflate(this, R.layout.complaint_style, null);
         //创建PopWindow
         popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -340,20 +340,20 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         // 设置popWindow显示位置
         popWindow.showAtLocation(all_choice_layout, Gravity.BOTTOM, 0, 0);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods_spec);
-        specAdapter = new SpecAdapter(this, specsList);
+        reportTypeAdapter = new ReportTypeAdapter(this, reportTypes);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(specAdapter);
+        recyclerView.setAdapter(reportTypeAdapter);
     }
 
-    private void initdata() {
+    private void loadReportTypes() {
         HttpxUtils.Get(this, "https://forum.example/Api/About/reporttype", null, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 jubao = GsonUtil.gsonIntance().gsonToBean(result, Jubao.class);
-                specsList.clear();
-                specsList = jubao.getData();
-                showSexDialog();
+                reportTypes.clear();
+                reportTypes = jubao.getData();
+                showReportPopup();
                 setBackgroundBlack(all_choice_layout, 0);
             }
 
@@ -379,13 +379,13 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     }
 
     @Override
-    public void sendverify(String variry) {
-        showMessage(variry);
+    public void sendverify(String message) {
+        showMessage(message);
     }
 
     @Override
-    public void sendError(String variry) {
-        showMessage(variry);
+    public void sendError(String message) {
+        showMessage(message);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         HttpxUtils.Post(this, "https://forum.example/Api/About/report", params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                dealWithLogin(result);
+                handleReportResult(result);
                 loginView.loginSuccess(result);
             }
 
@@ -429,7 +429,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         });
     }
 
-    public void dealWithLogin(String result) {
+    public void handleReportResult(String result) {
         ResultBaseB bean = (ResultBaseB) GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
         if (bean.getStatus() == 1) {
             loginView.loginSuccess(result);
@@ -871,9 +871,9 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         private TextView title;
         private ImageView messageView;
         private LinearLayout LL;
-        ForumReplyBBErji productBean;
+        ForumReplyBBErji subReply;
 
-        public ViewHolderEr(View convertView, ForumReplyBBErji productBean) {
+        public ViewHolderEr(View convertView, ForumReplyBBErji subReply) {
             title = (TextView) convertView.findViewById(R.id.item_parent);
             nickName = (TextView) convertView.findViewById(R.id.item_skill_detail_tv_name);
             imageView = (ImageView) convertView.findViewById(R.id.item_iv_forum_detail_head);
@@ -882,15 +882,15 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
             time = (TextView) convertView.findViewById(R.id.item_skill_detail_tv_time);
             messageView = (ImageView) convertView.findViewById(R.id.item_message_img);
             DatailsFooter = (LinearLayout) convertView.findViewById(R.id.DatailsFooter);
-            this.productBean = productBean;
+            this.subReply = subReply;
 
         }
 
         private void refreshUI() {
 
             title.setMovementMethod(LinkMovementMethod.getInstance());
-            String str = "@" + productBean.getPuinfo().getNickname() + " ";
-            SpannableString spannableStringBuilder = new SpannableString(str + productBean.getContent());
+            String str = "@" + subReply.getPuinfo().getNickname() + " ";
+            SpannableString spannableStringBuilder = new SpannableString(str + subReply.getContent());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff0099cc"));
             spannableStringBuilder.setSpan(colorSpan, 0, str.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -898,21 +898,21 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    toPersonalDateActivity(productBean.getPuinfo().getId());
+                    toPersonalDateActivity(subReply.getPuinfo().getId());
                 }
             }, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             title.setText(spannableStringBuilder);
-            nickName.setText(productBean.getUinfo().getNickname());
-            ImageUtils.loadImageCircle(ForumDetailsActivity.this, productBean.getUinfo().getHeadimg(), R.mipmap.icon_default_user, imageView);
-            if (productBean.getUinfo().getSex().equals("1")) {
+            nickName.setText(subReply.getUinfo().getNickname());
+            ImageUtils.loadImageCircle(ForumDetailsActivity.this, subReply.getUinfo().getHeadimg(), R.mipmap.icon_default_user, imageView);
+            if (subReply.getUinfo().getSex().equals("1")) {
                 imagegender.setImageResource(R.mipmap.boy);
-            } else if (productBean.getUinfo().getSex().equals("2")) {
+            } else if (subReply.getUinfo().getSex().equals("2")) {
                 imagegender.setImageResource(R.mipmap.girl);
             } else {
                 imagegender.setImageResource(R.mipmap.sec);
             }
-            time.setText(AppUtils.getDateToString("yyyy-MM-dd HH:mm", Long.parseLong(productBean.getAddtime())));
-            if (productBean.getUid().equals(getUserUid())) {
+            time.setText(AppUtils.getDateToString("yyyy-MM-dd HH:mm", Long.parseLong(subReply.getAddtime())));
+            if (subReply.getUid().equals(getUserUid())) {
                 messageView.setVisibility(View.GONE);
 
             } else {
@@ -924,7 +924,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
                 public void onClick(View v) {
 
                     intent = new Intent(ForumDetailsActivity.this, PersonalDateActivity.class);
-                    intent.putExtra("uid", productBean.getUinfo().getId());
+                    intent.putExtra("uid", subReply.getUinfo().getId());
                     startActivity(intent);
                 }
             });
@@ -1071,7 +1071,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         }
     }
 
-    public class SpecAdapter extends RecyclerView.Adapter<SpecAdapter.MyViewHolder> {
+    public class ReportTypeAdapter extends RecyclerView.Adapter<ReportTypeAdapter.MyViewHolder> {
         private List<Jubao.DataBean> specBeanList;
         private Context mContext;
         private OnItemClickListener onItemClickListener;
@@ -1080,7 +1080,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
             this.onItemClickListener = onItemClickListener;
         }
 
-        public SpecAdapter(Context mContext, List<Jubao.DataBean> specBeanList) {
+        public ReportTypeAdapter(Context mContext, List<Jubao.DataBean> specBeanList) {
             this.mContext = mContext;
             this.specBeanList = specBeanList;
         }
@@ -1133,8 +1133,8 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     public class Adapter extends BaseAdapter<ForumReplyB.DataBean.ListBean> {
 
 
-        public Adapter(Context cotnext) {
-            super(cotnext);
+        public Adapter(Context context) {
+            super(context);
         }
 
         @Override
@@ -1181,17 +1181,17 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
             if ((Integer) (holder.itemView.getTag()) == position) {
                 for (int i = 0; i < bean.getPinfo().size(); i++) {
                     View convertView = View.inflate(ForumDetailsActivity.this, R.layout.item_erji, null);
-                    final ForumReplyBBErji productBean = bean.getPinfo().get(i);
-                    final ViewHolderEr viewHolderEr = new ViewHolderEr(convertView, productBean);
+                    final ForumReplyBBErji subReply = bean.getPinfo().get(i);
+                    final ViewHolderEr viewHolderEr = new ViewHolderEr(convertView, subReply);
                     viewHolderEr.refreshUI();
                     expandableLinearLayout.addItem(convertView);
                     viewHolderEr.messageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             replyToSubReply="1";
-                            parent_id = productBean.getParent_id();
-                            parent_uid = productBean.getUid();
-                            forumDetailReplymessage.setHint("回复 " + productBean.getUinfo().getNickname() + ":");
+                            parent_id = subReply.getParent_id();
+                            parent_uid = subReply.getUid();
+                            forumDetailReplymessage.setHint("回复 " + subReply.getUinfo().getNickname() + ":");
                             forumDetailReplymessage.setFocusable(true);
                         }
                     });
@@ -1199,13 +1199,13 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
                     viewHolderEr.LL.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            if (productBean.getUinfo().getId().equals(getUserUid())) {
+                            if (subReply.getUinfo().getId().equals(getUserUid())) {
                                 showMessage("不能@自己哦");
                             } else {
                                 replyToSubReply="1";
-                                parent_id = productBean.getParent_id();
-                                parent_uid = productBean.getUid();
-                                forumDetailReplymessage.setHint("回复 " + productBean.getUinfo().getNickname() + ":");
+                                parent_id = subReply.getParent_id();
+                                parent_uid = subReply.getUid();
+                                forumDetailReplymessage.setHint("回复 " + subReply.getUinfo().getNickname() + ":");
                                 forumDetailReplymessage.setFocusable(true);
                             }
                             return true;

@@ -87,7 +87,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
     LRecyclerView lrvForumDetails;
     LinearLayout linForumDatailsFooter;
     //举报类型数据集合
-    private List<Jubao.DataBean> specsList = new ArrayList<>();
+    private List<Jubao.DataBean> reportTypes = new ArrayList<>();
     RecyclerView gridView;
     //一级评论数据集合
 
@@ -105,9 +105,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
     private String erji_id; //点击的二级回复id
     //举报返回数据
     private Jubao jubao;
-    private String unusedText;
     private ImageLookAdapter imgAdapter;
-    private String aa = "0";
     //帖子id
     private String forumid = "";
     private JubaoAdapter jubaoAdapter;
@@ -251,7 +249,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         switch (view.getId()) {
             case R.id.forum_detail_com:
             case R.id.forum_detail_dianzan:
-                initdata();
+                loadReportTypes();
                 break;
 
             case R.id.forum_detail_send:
@@ -332,9 +330,9 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         @Override
         public void onBindItemHolder(ViewHolder holder, int position) {
 
-            TextView test = holder.getView(R.id.item_parent);
+            TextView replyText = holder.getView(R.id.item_parent);
             final ForumReplyBB.DataBean.ListBean bean = getDataList().get(position);
-            test.setMovementMethod(LinkMovementMethod.getInstance());
+            replyText.setMovementMethod(LinkMovementMethod.getInstance());
 
 
             Log.e("评价的内容=", bean.getContent());
@@ -351,10 +349,10 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
                 public void onClick(View view) {
                     toPersonalDateActivity(bean.getPuinfo().getId());
                 }
-            }, 0, at.length(), 0x21);
-            test.setText(spannableString);
+            }, 0, at.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            replyText.setText(spannableString);
 
-            test.setOnLongClickListener(new View.OnLongClickListener() {
+            replyText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     linForumDatailsFooter.setVisibility(View.VISIBLE);
@@ -390,7 +388,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
      * 举报对话框
      */
 
-    public void showSexDialog() {
+    public void showReportPopup() {
         view = View.inflate(this, R.layout.complaint_style, null);
 
         popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
@@ -411,13 +409,13 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         popWindow.showAtLocation(all_choice_layout, Gravity.BOTTOM, 0, 0);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods_spec);
         jubaoAdapter = new JubaoAdapter(this);
-        jubaoAdapter.addAll(specsList);
+        jubaoAdapter.addAll(reportTypes);
         LRecyclerViewAdapter adapter = new LRecyclerViewAdapter(jubaoAdapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 popWindow.dismiss();
-                loginPresenter.Tousu(getUserToken(), forumid, specsList.get(position).getId());
+                loginPresenter.Tousu(getUserToken(), forumid, reportTypes.get(position).getId());
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -427,17 +425,17 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
     /**
      * 点击帖子的举报的获取信息，
      */
-    private void initdata() {
+    private void loadReportTypes() {
 
         HttpxUtils.Get(this, "https://api.example/Api/About/reporttype", null, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 jubao = GsonUtil.gsonIntance().gsonToBean(s, Jubao.class);
 
-                specsList.clear();
-                specsList = jubao.getData();
+                reportTypes.clear();
+                reportTypes = jubao.getData();
 
-                showSexDialog();
+                showReportPopup();
                 setBackgroundBlack(all_choice_layout, 0);
             }
 
@@ -480,7 +478,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
         showMessage(msg);
     }
 
-    public void dealWithLogin(String result) {
+    public void handleReportResult(String result) {
         ResultBaseB resultBaseB = GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
         if (resultBaseB.getStatus() == 1) {
             loginView.loginSuccess(result);
@@ -576,10 +574,10 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
      */
     protected boolean isShouldHideKeyBord(View v, MotionEvent event) {
         if ((v != null) && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     right = left + v.getWidth(),
                     bottom = top + v.getHeight();
             // Determine if the touch falls inside the EditText

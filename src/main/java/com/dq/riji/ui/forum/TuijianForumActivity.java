@@ -155,7 +155,7 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
         blockName.setText(block_name);
         blockForumcount.setText(block_forumcount);
         blockReplycount.setText(block_replycount);
-        isFocus();
+        showFocusState();
         // The icon side is a fifth of AppUtils.width minus 20. For example, 1080 gives 196.
         blockImage.getLayoutParams().width = AppUtils.width / 5 - 20;
         blockImage.getLayoutParams().height = AppUtils.width / 5 - 20;
@@ -204,28 +204,28 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
 
     //加入该版
     public void block() {
-        String type = "";
+        String flag = "";
         if (block_focus) {//true表示 加入了 ，执行取消关注
-            type = "0";
+            flag = "0";
         } else {//执行加入
-            type = "1";
+            flag = "1";
         }
 
         // Sends the opposite of the current state, "0" when already followed and "1" otherwise.
-        blockfocus(type);
+        blockfocus(flag);
     }
 
 
     /**
      * 版块关注
      *
-     * @param type "1" 关注，"0" 取消关注
+     * @param flag "1" 关注，"0" 取消关注
      */
-    public void blockfocus(final String type) {
+    public void blockfocus(final String flag) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", getUserToken());
         params.put("blockid", block_id);
-        params.put("flag", type);
+        params.put("flag", flag);
         HttpxUtils.Get(this, "https://api.example/Api/Forum/blockfocus?", params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
@@ -242,7 +242,7 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
                 StringB stringB = GsonUtil.gsonIntance().gsonToBean(s, StringB.class);
                 // block_focus changes only on status 1; any other status just redraws the current
                 // state.
-                if (stringB.getStatus() == 1 && type.equals("1")) {
+                if (stringB.getStatus() == 1 && flag.equals("1")) {
                     showMessage("关注成功");
                     block_focus = true;
 
@@ -250,7 +250,7 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
                     block_focus = false;
                     showMessage("已取消关注");
                 }
-                isFocus();
+                showFocusState();
             }
 
             @Override
@@ -275,16 +275,16 @@ public class TuijianForumActivity extends BaseActivity implements OnRefreshListe
      * Redraws the follow button from block_focus. Below API 16 only the text changes, since
      * setBackground needs API 16.
      */
-    public void isFocus() {
+    public void showFocusState() {
         if (block_focus) {//已关注
             blockFocus.setText("已关注");
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 blockFocus.setBackground(getResources().getDrawable(R.drawable.kuang_text_gary));
                 blockFocus.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             }
         } else {//关注
             blockFocus.setText("关注");
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 blockFocus.setBackground(getResources().getDrawable(R.drawable.kuang_text));
                 blockFocus.setTextColor(getResources().getColor(R.color.textColor3));
             }

@@ -15,7 +15,7 @@ public class VisitActivity extends BaseActivity {
 
     ImageView ima_one;
     ImageView ima_two;
-    private String contant = "";
+    private String visibility = "";
     @Override
     public int setCotentLayout() {
         return R.layout.item_xuanze;
@@ -35,19 +35,19 @@ public class VisitActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.LL_gongkai:
-                contant = "1";
+                visibility = "1";
                 ima_one.setVisibility(View.VISIBLE);
                 Intent intents = new Intent();
-                intents.putExtra("contant", contant);
+                intents.putExtra("contant", visibility);
                 // Both choices use result code 1, so callers tell them apart only by the extra.
                 setResult(1, intents);
                 finishActivity();
                 break;
             case R.id.LL_simi:
-                contant = "0";
+                visibility = "0";
                 ima_two.setVisibility(View.VISIBLE);
                 Intent intent = new Intent();
-                intent.putExtra("contant", contant);
+                intent.putExtra("contant", visibility);
                 setResult(1, intent);
                 finishActivity();
                 break;

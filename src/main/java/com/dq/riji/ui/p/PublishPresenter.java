@@ -218,13 +218,13 @@ public class PublishPresenter {
             }
 
             @Override
-            public void onSuccess(String r1) {
-                ResultBaseB resultBaseB = GsonUtil.gsonIntance().gsonToBean(r1, ResultBaseB.class);
+            public void onSuccess(String result) {
+                ResultBaseB resultBaseB = GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
                 if (resultBaseB.getStatus() == 1) {
                     if (imageUpView != null)
-                        imageUpView.deleteImagResult(GsonUtil.gsonIntance().gsonToBean(r1, StringB.class));
+                        imageUpView.deleteImagResult(GsonUtil.gsonIntance().gsonToBean(result, StringB.class));
                     if (mPpublishView != null)
-                        mPpublishView.deleteImagResult(GsonUtil.gsonIntance().gsonToBean(r1, StringB.class));
+                        mPpublishView.deleteImagResult(GsonUtil.gsonIntance().gsonToBean(result, StringB.class));
                 } else {
                     if (imageUpView != null)
                         imageUpView.onFailure("失败");
