@@ -46,8 +46,8 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
 
         TextView is_hot = (TextView) holder.getView(R.id.item_home_forum_hot);
         TextView elite = (TextView) holder.getView(R.id.item_home_forum_elite);
-        ImageView topimg = (ImageView) holder.getView(R.id.item_home_forum_image1);
-        ImageView topimg2 = (ImageView) holder.getView(R.id.item_home_forum_image2);
+        ImageView image1 = (ImageView) holder.getView(R.id.item_home_forum_image1);
+        ImageView image2 = (ImageView) holder.getView(R.id.item_home_forum_image2);
         ImageView headimg = (ImageView) holder.getView(R.id.item_home_forum_headimg);
         final TextView title = (TextView) holder.getView(R.id.item_home_forum_title);
         TextView content = (TextView) holder.getView(R.id.item_home_forum_content);
@@ -55,8 +55,8 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         TextView school = (TextView) holder.getView(R.id.item_home_forum_school);
 
         TextView xi = (TextView) holder.getView(R.id.item_home_forum_xi);
-        TextView rederico = (TextView) holder.getView(R.id.item_home_forum_browse);
-        TextView recomment = (TextView) holder.getView(R.id.item_home_forum_comments);
+        TextView viewCount = (TextView) holder.getView(R.id.item_home_forum_browse);
+        TextView replyCount = (TextView) holder.getView(R.id.item_home_forum_comments);
         final ImageView sex = (ImageView) holder.getView(R.id.item_home_forum_img);
 
         // Rows are recycled, so both badges start hidden and are shown again only for flagged
@@ -72,7 +72,7 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         // same size. With one image, a 1080 screen width gives 1080 x 540. With two or more, it
         // gives 520 x 360 (1080/2-20 and 1080/3). With no images the params are left alone,
         // because both views stay hidden.
-        final ViewGroup.LayoutParams layoutParams = topimg.getLayoutParams();
+        final ViewGroup.LayoutParams layoutParams = image1.getLayoutParams();
         if (dataBean.getImglist().size() == 1) {
             layoutParams.width = AppUtils.width;
             layoutParams.height = AppUtils.width / 2;
@@ -82,17 +82,17 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         }
         // Both images are hidden first so that a recycled row never keeps the previous post's
         // pictures. Only as many views as there are images are shown again.
-        topimg.setVisibility(View.GONE);
-        topimg2.setVisibility(View.GONE);
+        image1.setVisibility(View.GONE);
+        image2.setVisibility(View.GONE);
 
         if (dataBean.getImglist().size() > 0) {
-            topimg.setLayoutParams(layoutParams);
-            topimg.setVisibility(View.VISIBLE);
-            ImageUtils.loadImageHuancunResource(mContext, dataBean.getImglist().get(0), R.mipmap.icon_default, R.mipmap.icon_default_error, topimg, layoutParams.width, layoutParams.height);
+            image1.setLayoutParams(layoutParams);
+            image1.setVisibility(View.VISIBLE);
+            ImageUtils.loadImageHuancunResource(mContext, dataBean.getImglist().get(0), R.mipmap.icon_default, R.mipmap.icon_default_error, image1, layoutParams.width, layoutParams.height);
             if (dataBean.getImglist().size() > 1) {
-                topimg2.setLayoutParams(layoutParams);
-                topimg2.setVisibility(View.VISIBLE);
-                ImageUtils.loadImageHuancunResource(mContext, dataBean.getImglist().get(1), R.mipmap.icon_default, R.mipmap.icon_default_error, topimg2, layoutParams.width, layoutParams.height);
+                image2.setLayoutParams(layoutParams);
+                image2.setVisibility(View.VISIBLE);
+                ImageUtils.loadImageHuancunResource(mContext, dataBean.getImglist().get(1), R.mipmap.icon_default, R.mipmap.icon_default_error, image2, layoutParams.width, layoutParams.height);
 
             }
         }
@@ -110,8 +110,8 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
         else
             sex.setImageResource(R.mipmap.sec);
 
-        rederico.setText(dataBean.getView_count());
-        recomment.setText(dataBean.getReplycount());
+        viewCount.setText(dataBean.getView_count());
+        replyCount.setText(dataBean.getReplycount());
         String hotString = "";
         String eliteString = "";
         if ("1".equals(dataBean.getIs_hot())) {
@@ -146,14 +146,14 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
             spannableString.setSpan(span, hotString.length(), hotString.length() + eliteString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         // This list is final so both click listeners capture this row's images. Preview index 0
-        // matches topimg, and index 1 matches topimg2.
+        // matches image1, and index 1 matches image2.
         final List<String> imgs = new ArrayList<>();
         imgs.clear();
         // relative image paths get the server host prepended
         for (int i = 0; i < dataBean.getImglist().size(); i++) {
             imgs.add(dataBean.getImglist().get(i).startsWith("http") ? dataBean.getImglist().get(i) : "https://images.example" + dataBean.getImglist().get(i));
         }
-        topimg.setOnClickListener(new View.OnClickListener() {
+        image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ImagePreview
@@ -168,9 +168,9 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
             }
         });
 
-        // topimg2 is visible only when the list has at least two images, so index 1 always exists
+        // image2 is visible only when the list has at least two images, so index 1 always exists
         // when it is tapped.
-        topimg2.setOnClickListener(new View.OnClickListener() {
+        image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ImagePreview

@@ -42,7 +42,7 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
         bannerViewHolder.setData(dataList);
     }

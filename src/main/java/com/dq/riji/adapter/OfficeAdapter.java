@@ -85,13 +85,13 @@ public class OfficeAdapter extends RecyclerView.Adapter<OfficeAdapter.MyViewHold
         if (beanList.get(position).getIs_focus().equals("1")) {
             holder.tvFollow.setText("已关注");
             holder.tvFollow.setBackgroundResource(R.drawable.kuang_text_gary);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.tvFollow.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
             }
         } else {
             holder.tvFollow.setText("关注");
             holder.tvFollow.setBackgroundResource(R.drawable.kuang_text);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.tvFollow.setTextColor(mContext.getResources().getColor(R.color.textColor3));
             }
         }

@@ -73,12 +73,12 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
         if (type.equals("")) {
             return;
         }
-        HashMap<String, String> map1 = new HashMap<String, String>();
-        map1.put("token", getUserToken());
-        map1.put("type", type);
-        map1.put("page", page + "");
-        map1.put("pagesize", pagesize + "");
-        HttpxUtils.Get("https://api.example/Api/User/applylist?", map1, new Callback.CacheCallback<String>() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("token", getUserToken());
+        map.put("type", type);
+        map.put("page", page + "");
+        map.put("pagesize", pagesize + "");
+        HttpxUtils.Get("https://api.example/Api/User/applylist?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (page == 1) {
@@ -117,11 +117,11 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
     }
 
     public void dealWith(String id, String status) {
-        HashMap<String, String> map1 = new HashMap<String, String>();
-        map1.put("token", getUserToken());
-        map1.put("id", id);
-        map1.put("status", status);
-        HttpxUtils.Get(getActivity(), "https://api.example/Api/User/addfriend?", map1, new Callback.CacheCallback<String>() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("token", getUserToken());
+        map.put("id", id);
+        map.put("status", status);
+        HttpxUtils.Get(getActivity(), "https://api.example/Api/User/addfriend?", map, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 StringB messageResult = GsonUtil.gsonIntance().gsonToBean(s, StringB.class);
@@ -244,14 +244,14 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
             } else {
                 agree.setVisibility(View.GONE);
                 refuse.setVisibility(View.GONE);
-                String s = getDataList().get(position).getStatus();
-                String str = "已发送验证";
-                if (s.equals("1")) {
-                    str = "已同意";
-                } else if (s.equals("2")) {
-                    str = "已拒绝";
+                String statusCode = getDataList().get(position).getStatus();
+                String statusText = "已发送验证";
+                if (statusCode.equals("1")) {
+                    statusText = "已同意";
+                } else if (statusCode.equals("2")) {
+                    statusText = "已拒绝";
                 }
-                status.setText(str);
+                status.setText(statusText);
             }
 
         }

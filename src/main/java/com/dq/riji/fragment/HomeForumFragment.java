@@ -234,7 +234,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
         });
         int width = getActivity().getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) rollPagerView.getLayoutParams();
-        linearParams.height = width / 2 * 1;
+        linearParams.height = width / 2;
         rollPagerView.setLayoutParams(linearParams);
 
         setBannerAdapter();

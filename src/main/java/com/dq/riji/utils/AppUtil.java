@@ -84,9 +84,7 @@ public class AppUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        byte[] aa;
-        aa = result.getBytes();
-        result = Base64.encodeToString(aa, Base64.DEFAULT);
+        result = Base64.encodeToString(result.getBytes(), Base64.DEFAULT);
         result = result.replaceAll("[\\s*\t\n\r]", "");
         return result;
     }
@@ -160,8 +158,8 @@ public class AppUtil {
     public static void startOtherApp(Context context,String packageName) {
         PackageManager pm = context.getPackageManager();
         if(checkPackInfo(context,packageName)){
-            Intent mainActivity = pm.getLaunchIntentForPackage(packageName);
-            if (mainActivity != null) context.startActivity(mainActivity);
+            Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) context.startActivity(launchIntent);
         }else{
             Toast.makeText(context,"没有安装"+packageName,Toast.LENGTH_SHORT).show();
         }
@@ -170,10 +168,10 @@ public class AppUtil {
      * 检查包是否存在
      *
      */
-    private static boolean checkPackInfo(Context context,String packname) {
+    private static boolean checkPackInfo(Context context,String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packname, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

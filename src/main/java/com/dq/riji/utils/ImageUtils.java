@@ -13,54 +13,54 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class ImageUtils {
 
-    public static void loadImageCircle(Context mContext, String url, int imageId, ImageView iamgeView) {
-        Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().placeholder(imageId).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE)).into(iamgeView);
+    public static void loadImageCircle(Context mContext, String url, int imageId, ImageView imageView) {
+        Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().placeholder(imageId).circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void loadImage(Context mContext, String url, int imageId, ImageView iamgeView) {
-        Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().placeholder(imageId).diskCacheStrategy(DiskCacheStrategy.NONE)).into(iamgeView);
+    public static void loadImage(Context mContext, String url, int imageId, ImageView imageView) {
+        Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().placeholder(imageId).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void loadImage(Context mContext, String url, int imageId, int errorImage, ImageView iamgeView) {
-        Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().placeholder(imageId).error(errorImage).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(iamgeView);
+    public static void loadImage(Context mContext, String url, int imageId, int errorImage, ImageView imageView) {
+        Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().placeholder(imageId).error(errorImage).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
     }
 
-    public static void loadImage(Context mContext, String url, int imageId, int errorImage, ImageView iamgeView, int width, int height) {
+    public static void loadImage(Context mContext, String url, int imageId, int errorImage, ImageView imageView, int width, int height) {
         Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().override(width / 2, height / 2)
-                .placeholder(imageId).error(errorImage).diskCacheStrategy(DiskCacheStrategy.NONE)).into(iamgeView);
+                .placeholder(imageId).error(errorImage).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void loadImage(Context mContext, int imageId, ImageView iamgeView) {
-        Glide.with(mContext).load(Integer.valueOf(imageId)).into(iamgeView);
+    public static void loadImage(Context mContext, int imageId, ImageView imageView) {
+        Glide.with(mContext).load(imageId).into(imageView);
     }
 
-    public static void loadImageceshi(Context mContext, String url, int imageId, ImageView iamgeView, int width, int height) {
+    public static void loadImageceshi(Context mContext, String url, int imageId, ImageView imageView, int width, int height) {
         Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().override(width * 2, height * 5)
-                .placeholder(imageId).diskCacheStrategy(DiskCacheStrategy.NONE)).into(iamgeView);
+                .placeholder(imageId).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void loadImagezong(Context mContext, String url, int imageId, int errorImage, ImageView iamgeView, int width, int height) {
+    public static void loadImagezong(Context mContext, String url, int imageId, int errorImage, ImageView imageView, int width, int height) {
         Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().override(width, height)
-                .placeholder(imageId).error(errorImage).diskCacheStrategy(DiskCacheStrategy.NONE)).into(iamgeView);
+                .placeholder(imageId).error(errorImage).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
-    public static void loadImageHuancunResource(Context mContext, String url, int imageId, int errorImage, ImageView iamgeView, int width, int height) {
+    public static void loadImageHuancunResource(Context mContext, String url, int imageId, int errorImage, ImageView imageView, int width, int height) {
         Glide.with(mContext).load(AppUtils.getImagePath(url)).apply(new RequestOptions().override(width / 2, height / 2)
                 .placeholder(imageId).centerCrop().error(errorImage).skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(iamgeView);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
     }
 
 
-    public static void loadImageCenterCrop(Context mContext, String url, int imageId, ImageView iamgeView) {
+    public static void loadImageCenterCrop(Context mContext, String url, int imageId, ImageView imageView) {
         Glide.with(mContext).load(AppUtils.getImagePath(url))
                 .apply(new RequestOptions().placeholder(imageId).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
-                .into(iamgeView);
+                .into(imageView);
     }
 
-    public static void loadImageCenterCropResource(Context mContext, String url, int imageId, ImageView iamgeView) {
+    public static void loadImageCenterCropResource(Context mContext, String url, int imageId, ImageView imageView) {
         Glide.with(mContext).load(AppUtils.getImagePath(url))
                 .apply(new RequestOptions().placeholder(imageId).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                .into(iamgeView);
+                .into(imageView);
     }
 
     public static void loadBanners(Context context, String url, int errorId, ImageView imageView) {
