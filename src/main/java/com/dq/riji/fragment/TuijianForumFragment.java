@@ -144,7 +144,7 @@ public class TuijianForumFragment extends LazyBaseFragment implements OnRefreshL
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent=new Intent(getActivity(),ForumDetailsActivity.class);
-                intent.putExtra("forumid",((TieZiB.DataBean) mAdapter.getDataList().get(position)).getId());
+                intent.putExtra("forumid",mAdapter.getDataList().get(position).getId());
                 startActivity(intent);
             }
 

@@ -430,7 +430,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     }
 
     public void handleReportResult(String result) {
-        ResultBaseB bean = (ResultBaseB) GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
+        ResultBaseB bean = GsonUtil.gsonIntance().gsonToBean(result, ResultBaseB.class);
         if (bean.getStatus() == 1) {
             loginView.loginSuccess(result);
         } else {
