@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the 分类 tab lists the blocks, follows / unfollows one, opens one. */
+/** The 分类 tab lists the blocks, follows / unfollows one, opens one. */
 public class BlockTest extends AppTest {
 
     /** MainActivity on the 分类 tab, its block grid filled. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11, 12 and 18: the home feed (推荐 / 关注 tabs, paging, rows), its banner, the row images. */
+/** The home feed (推荐 / 关注 tabs, paging, rows), its banner, the row images. */
 public class HomeFeedTest extends AppTest {
 
     /** The row view at an adapter position, scrolled into view. */

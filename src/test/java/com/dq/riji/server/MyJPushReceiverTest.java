@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a push sets the unread flag, lights the dot on the main tab and notifies; opening a notification starts the app. */
+/** A push sets the unread flag, lights the dot on the main tab and notifies; opening a notification starts the app. */
 public class MyJPushReceiverTest extends AppTest {
 
     private static void push(String action, String type) {

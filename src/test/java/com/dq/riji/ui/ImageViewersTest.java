@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: the legacy image viewers, each opened with the extras its code reads. */
+/** The legacy image viewers, each opened with the extras its code reads. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewersTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 45 and 46: the points log, and its rule and exchange buttons down to the address form. */
+/** The points log, and its rule and exchange buttons down to the address form. */
 public class IntegralActivityTest extends AppTest {
 
     @Test

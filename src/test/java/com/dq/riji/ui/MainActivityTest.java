@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2, 4 and 52: the first-start privacy dialog, the privacy page, the update check, leaving the app. */
+/** The first-start privacy dialog, the privacy page, the update check, leaving the app. */
 public class MainActivityTest extends AppTest {
 
     private void setServerVersion(String version) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38 and 5: push on/off, clearing the cache, the settings entries, the about page and its update check. */
+/** Push on/off, clearing the cache, the settings entries, the about page and its update check. */
 public class SettingActivityTest extends AppTest {
 
     private static boolean pushStopped() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: a block's diaries, opened from its cell in the 分类 tab; following the block there. */
+/** A block's diaries, opened from its cell in the 分类 tab; following the block there. */
 public class BlockDiariesTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 27 and 28: my diaries, my collection and drafts with delete; the older my-posts list with delete. */
+/** My diaries, my collection and drafts with delete; the older my-posts list with delete. */
 public class ForumAboutActivityTest extends AppTest {
 
     String post(String uid, String title, boolean draft) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17, 19, 21-24 and the image viewer: one diary, its comments, like, collect, share and report. */
+/** One diary, its comments, like, collect, share and report, and its image viewer. */
 @Config(qualifiers = "h1200dp")
 public class ForumDetailsActivityTest extends AppTest {
 

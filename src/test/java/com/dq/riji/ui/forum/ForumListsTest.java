@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the 新发布 / 推荐 / 热门 lists, opened from the home feed's header. */
+/** The 新发布 / 推荐 / 热门 lists, opened from the home feed's header. */
 public class ForumListsTest extends AppTest {
 
     /** Taps the header button on the home feed and opens the list it asks for. */

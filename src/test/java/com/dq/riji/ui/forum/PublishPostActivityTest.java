@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25 and 26: publishing a diary with images, block and visibility; saving and reopening a draft. */
+/** Publishing a diary with images, block and visibility; saving and reopening a draft. */
 public class PublishPostActivityTest extends AppTest {
 
     /** Puts small JPEGs in the device's Pictures folder, picks them in the album the host opened; waits for the uploads. */

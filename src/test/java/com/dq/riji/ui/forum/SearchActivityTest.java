@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: searching diaries from the main screen's search button. */
+/** Searching diaries from the main screen's search button. */
 public class SearchActivityTest extends AppTest {
 
     private SearchActivity open() {

@@ -17,7 +17,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 35: private chat over HTTP, its pages of older messages and sending. */
+/** Private chat over HTTP, its pages of older messages and sending. */
 public class ChatActivityTest extends AppTest {
 
     private Store.User user(String phone) {

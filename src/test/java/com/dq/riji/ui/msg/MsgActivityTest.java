@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the conversation list, its chat rows, the system, comment and like notices; the unread flags they clear. */
+/** The conversation list, its chat rows, the system, comment and like notices; the unread flags they clear. */
 public class MsgActivityTest extends AppTest {
 
     private static SharedPreferences unread() {

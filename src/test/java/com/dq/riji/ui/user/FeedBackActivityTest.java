@@ -19,7 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 40 and 41: feedback with an image; the complaint types list and the complaint form. The login gate of 25 and 40. */
+/** Feedback with an image; the complaint types list and the complaint form. The login gate of publishing and feedback. */
 public class FeedBackActivityTest extends AppTest {
 
     Map<String, Object> lastFeedback() {

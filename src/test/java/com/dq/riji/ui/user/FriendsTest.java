@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-34: friend requests, the friends / fans / following lists, private chat routes. */
+/** Friend requests, the friends / fans / following lists, private chat routes. */
 public class FriendsTest extends AppTest {
 
     Store.User user(String phone) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the daily sign-in, its calendar mark, points and experience. */
+/** The daily sign-in, its calendar mark, points and experience. */
 public class LevelActivityTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29-31: a user's profile and diaries, follow / unfollow, friend request / delete friend. */
+/** A user's profile and diaries, follow / unfollow, friend request / delete friend. */
 public class PersonalDateActivityTest extends AppTest {
 
     static void click(View view) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42 and 43: editing nickname, sex and avatar; the student verification. */
+/** Editing nickname, sex and avatar; the student verification. */
 public class UserInfoActivityTest extends AppTest {
 
     private Store.User user(String phone) {

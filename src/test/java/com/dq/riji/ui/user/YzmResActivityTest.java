@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: logging in by SMS code, opened by a login-gated control while logged out. */
+/** Logging in by SMS code, opened by a login-gated control while logged out. */
 public class YzmResActivityTest extends AppTest {
 
     /** A click, then the looper runs so that the bound (debouncing) listener takes the next one. */

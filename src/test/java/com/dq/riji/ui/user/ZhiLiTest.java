@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 47-50: the fun-test list, a test's intro, taking its question pages, the result and its share. */
+/** The fun-test list, a test's intro, taking its question pages, the result and its share. */
 public class ZhiLiTest extends AppTest {
 
     private JsonObject test(String id) {
