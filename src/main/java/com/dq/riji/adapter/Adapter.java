@@ -96,7 +96,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageViewHolder(View itemView, OnItemClickListener itemClickListener) {
             super(itemView);
             this.mItemClickListener = itemClickListener;
-            this.mIvImage = (ImageView) itemView.findViewById(R.id.iv_album_content_image);
+            this.mIvImage = itemView.findViewById(R.id.iv_album_content_image);
 
             itemView.setOnClickListener(this);
         }
@@ -124,8 +124,8 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         VideoViewHolder(View itemView, OnItemClickListener itemClickListener) {
             super(itemView);
             this.mItemClickListener = itemClickListener;
-            this.mIvImage = (ImageView) itemView.findViewById(R.id.iv_album_content_image);
-            this.mTvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
+            this.mIvImage = itemView.findViewById(R.id.iv_album_content_image);
+            this.mTvDuration = itemView.findViewById(R.id.tv_duration);
 
             itemView.setOnClickListener(this);
         }

@@ -89,10 +89,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            content = (TextView) itemView.findViewById(R.id.item_chat_content);
-            contentMe = (TextView) itemView.findViewById(R.id.item_chat_content_me);
-            head = (ImageView) itemView.findViewById(R.id.item_chat_head);
-            headMe = (ImageView) itemView.findViewById(R.id.item_chat_head_me);
+            content = itemView.findViewById(R.id.item_chat_content);
+            contentMe = itemView.findViewById(R.id.item_chat_content_me);
+            head = itemView.findViewById(R.id.item_chat_head);
+            headMe = itemView.findViewById(R.id.item_chat_head_me);
 
         }
     }

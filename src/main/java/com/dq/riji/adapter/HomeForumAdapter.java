@@ -44,20 +44,20 @@ public class HomeForumAdapter extends BaseAdapter<TieZiB.DataBean> {
     @Override
     public void onBindItemHolder(ViewHolder holder, final int position) {
 
-        TextView is_hot = (TextView) holder.getView(R.id.item_home_forum_hot);
-        TextView elite = (TextView) holder.getView(R.id.item_home_forum_elite);
-        ImageView image1 = (ImageView) holder.getView(R.id.item_home_forum_image1);
-        ImageView image2 = (ImageView) holder.getView(R.id.item_home_forum_image2);
-        ImageView headimg = (ImageView) holder.getView(R.id.item_home_forum_headimg);
-        final TextView title = (TextView) holder.getView(R.id.item_home_forum_title);
-        TextView content = (TextView) holder.getView(R.id.item_home_forum_content);
-        TextView nickname = (TextView) holder.getView(R.id.item_home_forum_nickname);
-        TextView school = (TextView) holder.getView(R.id.item_home_forum_school);
+        TextView is_hot = holder.getView(R.id.item_home_forum_hot);
+        TextView elite = holder.getView(R.id.item_home_forum_elite);
+        ImageView image1 = holder.getView(R.id.item_home_forum_image1);
+        ImageView image2 = holder.getView(R.id.item_home_forum_image2);
+        ImageView headimg = holder.getView(R.id.item_home_forum_headimg);
+        final TextView title = holder.getView(R.id.item_home_forum_title);
+        TextView content = holder.getView(R.id.item_home_forum_content);
+        TextView nickname = holder.getView(R.id.item_home_forum_nickname);
+        TextView school = holder.getView(R.id.item_home_forum_school);
 
-        TextView xi = (TextView) holder.getView(R.id.item_home_forum_xi);
-        TextView viewCount = (TextView) holder.getView(R.id.item_home_forum_browse);
-        TextView replyCount = (TextView) holder.getView(R.id.item_home_forum_comments);
-        final ImageView sex = (ImageView) holder.getView(R.id.item_home_forum_img);
+        TextView xi = holder.getView(R.id.item_home_forum_xi);
+        TextView viewCount = holder.getView(R.id.item_home_forum_browse);
+        TextView replyCount = holder.getView(R.id.item_home_forum_comments);
+        final ImageView sex = holder.getView(R.id.item_home_forum_img);
 
         // Rows are recycled, so both badges start hidden and are shown again only for flagged
         // posts.

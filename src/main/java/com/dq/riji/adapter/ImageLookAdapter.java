@@ -40,7 +40,7 @@ public class ImageLookAdapter extends RecyclerView.Adapter<ImageLookAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView= (ImageView) itemView.findViewById(R.id.item_images_look);
+            imageView= itemView.findViewById(R.id.item_images_look);
         }
     }
     @Override

@@ -23,11 +23,11 @@ public class MsgAdapter extends BaseAdapter<MessagesB.DataBean> {
 
     @Override
     public void onBindItemHolder(ViewHolder holder, int position) {
-        ImageView head = (ImageView) holder.getView(R.id.item_msg_head);
-        TextView nickname = (TextView) holder.getView(R.id.item_msg_nickname);
-        TextView content = (TextView) holder.getView(R.id.item_msg_content);
-        TextView time = (TextView) holder.getView(R.id.item_msg_time);
-        TextView unread_count = (TextView) holder.getView(R.id.item_msg_unread_count);
+        ImageView head = holder.getView(R.id.item_msg_head);
+        TextView nickname = holder.getView(R.id.item_msg_nickname);
+        TextView content = holder.getView(R.id.item_msg_content);
+        TextView time = holder.getView(R.id.item_msg_time);
+        TextView unread_count = holder.getView(R.id.item_msg_unread_count);
         final MessagesB.DataBean dataBean = getDataList().get(position);
         // An empty addtime shows no date. Otherwise addtime must parse as a long, and null would
         // fail in parseLong.

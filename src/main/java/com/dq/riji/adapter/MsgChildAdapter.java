@@ -30,11 +30,11 @@ public class MsgChildAdapter extends BaseAdapter<MsgChildB.DataBean> {
 
     @Override
     public void onBindItemHolder(ViewHolder holder, int position) {
-        ImageView head = (ImageView) holder.getView(R.id.item_msgchild_head);
-        TextView nickname = (TextView) holder.getView(R.id.item_msgchild_nickname);
-        TextView content = (TextView) holder.getView(R.id.item_msgchild_content);
-        TextView title = (TextView) holder.getView(R.id.item_msgchild_title);
-        TextView time = (TextView) holder.getView(R.id.item_msgchild_time);
+        ImageView head = holder.getView(R.id.item_msgchild_head);
+        TextView nickname = holder.getView(R.id.item_msgchild_nickname);
+        TextView content = holder.getView(R.id.item_msgchild_content);
+        TextView title = holder.getView(R.id.item_msgchild_title);
+        TextView time = holder.getView(R.id.item_msgchild_time);
         final MsgChildB.DataBean dataBean = getDataList().get(position);
         nickname.setText("@" + dataBean.getNickname());
         content.setText(dataBean.getContent());

@@ -121,11 +121,11 @@ public class OfficeAdapter extends RecyclerView.Adapter<OfficeAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tvFollow = (TextView) view.findViewById(R.id.block_focus);
-            imageView = (ImageView) view.findViewById(R.id.block_image);
-            name = (TextView) view.findViewById(R.id.block_name);
-            forumcount = (TextView) view.findViewById(R.id.block_forumcount);
-            replycount = (TextView) view.findViewById(R.id.block_replycount);
+            tvFollow = view.findViewById(R.id.block_focus);
+            imageView = view.findViewById(R.id.block_image);
+            name = view.findViewById(R.id.block_name);
+            forumcount = view.findViewById(R.id.block_forumcount);
+            replycount = view.findViewById(R.id.block_replycount);
 
 
         }

@@ -129,10 +129,10 @@ public class ResultTestAdapter extends RecyclerView.Adapter<ResultTestAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            optionText = (TextView) view.findViewById(R.id.tro);
-            checkMark = (ImageView) view.findViewById(R.id.img);
-            tro_img = (ImageView) view.findViewById(R.id.tro_img);
-            next = (LinearLayout) view.findViewById(R.id.LL);
+            optionText = view.findViewById(R.id.tro);
+            checkMark = view.findViewById(R.id.img);
+            tro_img = view.findViewById(R.id.tro_img);
+            next = view.findViewById(R.id.LL);
 
         }
     }

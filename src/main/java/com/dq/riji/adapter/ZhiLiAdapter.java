@@ -22,9 +22,9 @@ public class ZhiLiAdapter extends BaseAdapter<ZhiLi.DataBean.ListBean> {
 
     @Override
     public void onBindItemHolder(ViewHolder holder, int position) {
-        TextView subtitle = (TextView) holder.getView(R.id.title);
-        TextView title = (TextView) holder.getView(R.id.title_name);
-        TextView playCount = (TextView) holder.getView(R.id.title_share);
+        TextView subtitle = holder.getView(R.id.title);
+        TextView title = holder.getView(R.id.title_name);
+        TextView playCount = holder.getView(R.id.title_share);
         ZhiLi.DataBean.ListBean item = getDataList().get(position);
         subtitle.setText(item.getStitle());
         title.setText(item.getTitle());

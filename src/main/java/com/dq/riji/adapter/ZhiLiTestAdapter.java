@@ -171,10 +171,10 @@ public class ZhiLiTestAdapter extends RecyclerView.Adapter<ZhiLiTestAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            optionText = (TextView) view.findViewById(R.id.tro);
-            checkMark = (ImageView) view.findViewById(R.id.img);
-            next = (LinearLayout) view.findViewById(R.id.LL);
-            tro_img = (ImageView) view.findViewById(R.id.tro_img);
+            optionText = view.findViewById(R.id.tro);
+            checkMark = view.findViewById(R.id.img);
+            next = view.findViewById(R.id.LL);
+            tro_img = view.findViewById(R.id.tro_img);
 
         }
     }

@@ -5,12 +5,11 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dq.riji.R;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 public class FriendApplyFragment$$ViewBinder<T extends FriendApplyFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.lRrcyclerView = (LRecyclerView) finder.castView(finder.<View>findRequiredView(source, R.id.lRrcyclerView, "field 'lRrcyclerView'"), R.id.lRrcyclerView, "field 'lRrcyclerView'");
+    target.lRrcyclerView = finder.castView(finder.<View>findRequiredView(source, R.id.lRrcyclerView, "field 'lRrcyclerView'"), R.id.lRrcyclerView, "field 'lRrcyclerView'");
   }
 
   @Override

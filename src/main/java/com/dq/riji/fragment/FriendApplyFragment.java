@@ -206,12 +206,12 @@ public class FriendApplyFragment extends LazyBaseFragment implements OnRefreshLi
 
         @Override
         public void onBindItemHolder(ViewHolder helper, final int position) {
-            ImageView image = (ImageView) helper.getView(R.id.item_friend_image);
-            TextView nickname = (TextView) helper.getView(R.id.item_friend_nickname);
-            TextView prompt = (TextView) helper.getView(R.id.item_friend_prompt);
-            TextView agree = (TextView) helper.getView(R.id.item_friend_agree);
-            TextView refuse = (TextView) helper.getView(R.id.item_friend_refuse);
-            TextView status = (TextView) helper.getView(R.id.item_friend_status);
+            ImageView image = helper.getView(R.id.item_friend_image);
+            TextView nickname = helper.getView(R.id.item_friend_nickname);
+            TextView prompt = helper.getView(R.id.item_friend_prompt);
+            TextView agree = helper.getView(R.id.item_friend_agree);
+            TextView refuse = helper.getView(R.id.item_friend_refuse);
+            TextView status = helper.getView(R.id.item_friend_status);
 
             ImageUtils.loadImageCircle(mContext, getDataList().get(position).getHeadimg(), R.mipmap.ic_launcher, image);
             nickname.setText(getDataList().get(position).getNickname());

@@ -195,8 +195,8 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
     public void addHeader() {
         header = LayoutInflater.from(getActivity()).inflate(R.layout.activity_biaoti, null);
         lRecyclerViewAdapter.addHeaderView(header);
-        rollPagerView = (RollPagerView) header.findViewById(R.id.rollPagerView);
-        banner = (Banner) header.findViewById(R.id.header_lunbo);
+        rollPagerView = header.findViewById(R.id.rollPagerView);
+        banner = header.findViewById(R.id.header_lunbo);
         LL_fabu = (LinearLayout) header.findViewById(R.id.LL_fabu);
         LL_fabu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,12 +1,10 @@
 package com.dq.riji.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dq.riji.R;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 public class OfficeFragment$$ViewBinder<T extends OfficeFragment> implements ButterKnife.ViewBinder<T> {
 	@Override
@@ -14,9 +12,9 @@ public class OfficeFragment$$ViewBinder<T extends OfficeFragment> implements But
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.rvOffice, "field 'rvOffice'");
-		target.rvOffice = (RecyclerView) finder.castView(view, R.id.rvOffice, "field 'rvOffice'");
+		target.rvOffice = finder.castView(view, R.id.rvOffice, "field 'rvOffice'");
 		view = finder.findRequiredView(source, R.id.lrvOffice, "field 'lrvOffice'");
-		target.lrvOffice = (LRecyclerView) finder.castView(view, R.id.lrvOffice, "field 'lrvOffice'");
+		target.lrvOffice = finder.castView(view, R.id.lrvOffice, "field 'lrvOffice'");
 	}
 
 	@Override

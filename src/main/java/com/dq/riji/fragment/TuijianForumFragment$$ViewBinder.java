@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dq.riji.R;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 public class TuijianForumFragment$$ViewBinder<T extends TuijianForumFragment> implements ButterKnife.ViewBinder<T> {
 	@Override
@@ -13,7 +12,7 @@ public class TuijianForumFragment$$ViewBinder<T extends TuijianForumFragment> im
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.lRrcyclerView, "field 'lRrcyclerView'");
-		target.lRrcyclerView = (LRecyclerView) finder.castView(view, R.id.lRrcyclerView, "field 'lRrcyclerView'");
+		target.lRrcyclerView = finder.castView(view, R.id.lRrcyclerView, "field 'lRrcyclerView'");
 	}
 
 	@Override

@@ -1,10 +1,6 @@
 package com.dq.riji.fragment;
 
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +13,7 @@ public class WaveFragment$$ViewBinder<T extends WaveFragment> implements ButterK
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.tv_msg_contact, "field 'tvMsgContact' and method 'onViewClicked'");
-		target.tvMsgContact = (TextView) finder.castView(view, R.id.tv_msg_contact, "field 'tvMsgContact'");
+		target.tvMsgContact = finder.castView(view, R.id.tv_msg_contact, "field 'tvMsgContact'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
@@ -25,7 +21,7 @@ public class WaveFragment$$ViewBinder<T extends WaveFragment> implements ButterK
 			}
 		});
 		view = finder.findRequiredView(source, R.id.msg_radio_1, "field 'msgRadio1' and method 'onViewClicked'");
-		target.msgRadio1 = (RadioButton) finder.castView(view, R.id.msg_radio_1, "field 'msgRadio1'");
+		target.msgRadio1 = finder.castView(view, R.id.msg_radio_1, "field 'msgRadio1'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
@@ -33,7 +29,7 @@ public class WaveFragment$$ViewBinder<T extends WaveFragment> implements ButterK
 			}
 		});
 		view = finder.findRequiredView(source, R.id.msg_radio_2, "field 'msgRadio2' and method 'onViewClicked'");
-		target.msgRadio2 = (RadioButton) finder.castView(view, R.id.msg_radio_2, "field 'msgRadio2'");
+		target.msgRadio2 = finder.castView(view, R.id.msg_radio_2, "field 'msgRadio2'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
@@ -41,7 +37,7 @@ public class WaveFragment$$ViewBinder<T extends WaveFragment> implements ButterK
 			}
 		});
 		view = finder.findRequiredView(source, R.id.msg_radio_3, "field 'msgRadio3' and method 'onViewClicked'");
-		target.msgRadio3 = (RadioButton) finder.castView(view, R.id.msg_radio_3, "field 'msgRadio3'");
+		target.msgRadio3 = finder.castView(view, R.id.msg_radio_3, "field 'msgRadio3'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
@@ -49,7 +45,7 @@ public class WaveFragment$$ViewBinder<T extends WaveFragment> implements ButterK
 			}
 		});
 		view = finder.findRequiredView(source, R.id.msg_radio_4, "field 'msgRadio4' and method 'onViewClicked'");
-		target.msgRadio4 = (RadioButton) finder.castView(view, R.id.msg_radio_4, "field 'msgRadio4'");
+		target.msgRadio4 = finder.castView(view, R.id.msg_radio_4, "field 'msgRadio4'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
@@ -57,9 +53,9 @@ public class WaveFragment$$ViewBinder<T extends WaveFragment> implements ButterK
 			}
 		});
 		view = finder.findRequiredView(source, R.id.msg_radiogroup, "field 'msgRadiogroup'");
-		target.msgRadiogroup = (RadioGroup) finder.castView(view, R.id.msg_radiogroup, "field 'msgRadiogroup'");
+		target.msgRadiogroup = finder.castView(view, R.id.msg_radiogroup, "field 'msgRadiogroup'");
 		view = finder.findRequiredView(source, R.id.content, "field 'content'");
-		target.content = (RelativeLayout) finder.castView(view, R.id.content, "field 'content'");
+		target.content = finder.castView(view, R.id.content, "field 'content'");
 	}
 
 	@Override

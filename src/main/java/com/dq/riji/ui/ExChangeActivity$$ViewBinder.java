@@ -1,7 +1,6 @@
 package com.dq.riji.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +11,8 @@ public class ExChangeActivity$$ViewBinder<T extends ExChangeActivity> implements
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.linExChangeAdr, "field 'linExChangeAdr' and method 'onViewClicked'");
-    target.linExChangeAdr = (LinearLayout) finder.castView(view, R.id.linExChangeAdr, "field 'linExChangeAdr'");
+    view = finder.findRequiredView(source, R.id.linExChangeAdr, "field 'linExChangeAdr' and method 'onViewClicked'");
+    target.linExChangeAdr = finder.castView(view, R.id.linExChangeAdr, "field 'linExChangeAdr'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

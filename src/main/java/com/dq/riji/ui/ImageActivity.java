@@ -29,7 +29,7 @@ public class ImageActivity extends BaseActivity {
         images = getIntent().getStringExtra("imageUrls");
         position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("title");
-        viewPager = (ViewPager) findViewById(R.id.imagelook_viewpager);
+        viewPager = findViewById(R.id.imagelook_viewpager);
         if (images.contains("http")) {
             ImageLoader.getInstance().displayImage(images, img, options);
         } else {

@@ -26,7 +26,7 @@ public class ImageLookActivity extends BaseActivity {
         images = getIntent().getStringArrayListExtra("imageUrls");
         position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("title");
-        viewPager = (ViewPager) findViewById(R.id.imagelook_viewpager);
+        viewPager = findViewById(R.id.imagelook_viewpager);
         viewPager.setAdapter(new ImageAdapter());
         viewPager.setCurrentItem(position);
     }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dq.riji.R;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 public class IntegralActivity$$ViewBinder<T extends IntegralActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lRrcyclerView, "field 'lRrcyclerView'");
-    target.lRrcyclerView = (LRecyclerView) finder.castView(view, R.id.lRrcyclerView, "field 'lRrcyclerView'");
+    view = finder.findRequiredView(source, R.id.lRrcyclerView, "field 'lRrcyclerView'");
+    target.lRrcyclerView = finder.castView(view, R.id.lRrcyclerView, "field 'lRrcyclerView'");
   }
 
   @Override

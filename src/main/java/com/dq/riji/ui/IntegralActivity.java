@@ -93,8 +93,8 @@ public class IntegralActivity extends BaseActivity {
                 goToActivity(ExChangeActivity.class);
             }
         });
-        headImage = (ImageView) headView.findViewById(R.id.integra_head);
-        scoreText = (TextView) headView.findViewById(R.id.integra_score);
+        headImage = headView.findViewById(R.id.integra_head);
+        scoreText = headView.findViewById(R.id.integra_score);
     }
 
     public void getIntegra() {

@@ -207,14 +207,14 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
     public void setHeaderView() {
         headView = LayoutInflater.from(this).inflate(R.layout.include_forum_details_head, null);
         lRecyclerViewAdapter.addHeaderView(headView);
-        headImg = (ImageView) headView.findViewById(R.id.forum_detail_headimg);
-        forumTitle = (TextView) headView.findViewById(R.id.forum_detail_title);
-        forumContent = (TextView) headView.findViewById(R.id.forum_detail_content);
-        nickName = (TextView) headView.findViewById(R.id.forum_detail_nickname);
-        school = (TextView) headView.findViewById(R.id.forum_detail_school);
-        forumTime = (TextView) headView.findViewById(R.id.forum_detail_time);
-        noReply = (TextView) headView.findViewById(R.id.forum_no_reply);
-        gridView = (RecyclerView) headView.findViewById(R.id.forum_detail_gridview);
+        headImg = headView.findViewById(R.id.forum_detail_headimg);
+        forumTitle = headView.findViewById(R.id.forum_detail_title);
+        forumContent = headView.findViewById(R.id.forum_detail_content);
+        nickName = headView.findViewById(R.id.forum_detail_nickname);
+        school = headView.findViewById(R.id.forum_detail_school);
+        forumTime = headView.findViewById(R.id.forum_detail_time);
+        noReply = headView.findViewById(R.id.forum_no_reply);
+        gridView = headView.findViewById(R.id.forum_detail_gridview);
 
         tagHot = (TextView) headView.findViewById(R.id.item_home_forum_hot);
         tagElite = (TextView) headView.findViewById(R.id.item_home_forum_elite);
@@ -339,7 +339,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置popWindow显示位置
         popWindow.showAtLocation(all_choice_layout, Gravity.BOTTOM, 0, 0);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods_spec);
+        recyclerView = view.findViewById(R.id.rv_goods_spec);
         reportTypeAdapter = new ReportTypeAdapter(this, reportTypes);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -781,9 +781,9 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置popWindow显示位置
         popWindow.showAtLocation(all_choice_layout, Gravity.BOTTOM, 0, 0);
-        pinglun = (EditText) view.findViewById(R.id.forum_detail_replymessage);
-        sure = (ImageView) view.findViewById(R.id.forum_detail_send);
-        dianji = (LinearLayout) view.findViewById(R.id.dianji);
+        pinglun = view.findViewById(R.id.forum_detail_replymessage);
+        sure = view.findViewById(R.id.forum_detail_send);
+        dianji = view.findViewById(R.id.dianji);
         dianji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -801,8 +801,8 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         });
 
 
-        DatailsFooter = (LinearLayout) view.findViewById(R.id.DatailsFooter);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods_spec);
+        DatailsFooter = view.findViewById(R.id.DatailsFooter);
+        recyclerView = view.findViewById(R.id.rv_goods_spec);
         pinglunAdapter = new PingLunAdapter(this, pinglunList);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -874,14 +874,14 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         ForumReplyBBErji subReply;
 
         public ViewHolderEr(View convertView, ForumReplyBBErji subReply) {
-            title = (TextView) convertView.findViewById(R.id.item_parent);
-            nickName = (TextView) convertView.findViewById(R.id.item_skill_detail_tv_name);
-            imageView = (ImageView) convertView.findViewById(R.id.item_iv_forum_detail_head);
-            imagegender = (ImageView) convertView.findViewById(R.id.item_home_forum_img);
-            LL = (LinearLayout) convertView.findViewById(R.id.item_home_LL);
-            time = (TextView) convertView.findViewById(R.id.item_skill_detail_tv_time);
-            messageView = (ImageView) convertView.findViewById(R.id.item_message_img);
-            DatailsFooter = (LinearLayout) convertView.findViewById(R.id.DatailsFooter);
+            title = convertView.findViewById(R.id.item_parent);
+            nickName = convertView.findViewById(R.id.item_skill_detail_tv_name);
+            imageView = convertView.findViewById(R.id.item_iv_forum_detail_head);
+            imagegender = convertView.findViewById(R.id.item_home_forum_img);
+            LL = convertView.findViewById(R.id.item_home_LL);
+            time = convertView.findViewById(R.id.item_skill_detail_tv_time);
+            messageView = convertView.findViewById(R.id.item_message_img);
+            DatailsFooter = convertView.findViewById(R.id.DatailsFooter);
             this.subReply = subReply;
 
         }
@@ -1059,13 +1059,13 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.item_parent);
-                nickName = (TextView) itemView.findViewById(R.id.item_skill_detail_tv_name);
-                imageView = (ImageView) itemView.findViewById(R.id.item_iv_forum_detail_head);
-                imagegender = (ImageView) itemView.findViewById(R.id.item_home_forum_img);
-                LL = (LinearLayout) itemView.findViewById(R.id.item_home_LL);
-                time = (TextView) itemView.findViewById(R.id.item_skill_detail_tv_time);
-                messageView = (ImageView) itemView.findViewById(R.id.item_message_img);
+                title = itemView.findViewById(R.id.item_parent);
+                nickName = itemView.findViewById(R.id.item_skill_detail_tv_name);
+                imageView = itemView.findViewById(R.id.item_iv_forum_detail_head);
+                imagegender = itemView.findViewById(R.id.item_home_forum_img);
+                LL = itemView.findViewById(R.id.item_home_LL);
+                time = itemView.findViewById(R.id.item_skill_detail_tv_time);
+                messageView = itemView.findViewById(R.id.item_message_img);
             }
 
         }
@@ -1124,7 +1124,7 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.title);
+                title = itemView.findViewById(R.id.title);
             }
 
         }
@@ -1140,17 +1140,17 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         @Override
         public void onBindItemHolder(ViewHolder holder, final int position) {
 
-            ImageView headImg = (ImageView) holder.getView(R.id.item_iv_forum_detail_head);
-            ImageView message = (ImageView) holder.getView(R.id.item_message_img);
-            TextView nickName = (TextView) holder.getView(R.id.item_skill_detail_tv_name);
-            TextView school = (TextView) holder.getView(R.id.item_skill_detail_tv_school);
-            TextView title = (TextView) holder.getView(R.id.item_skill_detail_tv_content);
-            TextView title_parent = (TextView) holder.getView(R.id.item_skill_detail_parent);
-            TextView time = (TextView) holder.getView(R.id.item_skill_detail_tv_time);
-            ImageView imagegender = (ImageView) holder.getView(R.id.item_home_forum_img);
-            TextView lookParentText = (TextView) holder.getView(R.id.item_look_parent);
-            ExpandableLinearLayout expandableLinearLayout = (ExpandableLinearLayout) holder.getView(R.id.ell_product);
-            listview = (RecyclerView) holder.getView(R.id.goods_spec);
+            ImageView headImg = holder.getView(R.id.item_iv_forum_detail_head);
+            ImageView message = holder.getView(R.id.item_message_img);
+            TextView nickName = holder.getView(R.id.item_skill_detail_tv_name);
+            TextView school = holder.getView(R.id.item_skill_detail_tv_school);
+            TextView title = holder.getView(R.id.item_skill_detail_tv_content);
+            TextView title_parent = holder.getView(R.id.item_skill_detail_parent);
+            TextView time = holder.getView(R.id.item_skill_detail_tv_time);
+            ImageView imagegender = holder.getView(R.id.item_home_forum_img);
+            TextView lookParentText = holder.getView(R.id.item_look_parent);
+            ExpandableLinearLayout expandableLinearLayout = holder.getView(R.id.ell_product);
+            listview = holder.getView(R.id.goods_spec);
             holder.itemView.setTag(position);
             holder.setIsRecyclable(false);
             final ForumReplyB.DataBean.ListBean bean = getDataList().get(position);

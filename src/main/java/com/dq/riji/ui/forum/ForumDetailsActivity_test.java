@@ -207,7 +207,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
     public void setHeaderView() {
         headView = LayoutInflater.from(this).inflate(R.layout.item_forum_details_head, null);
         lRecyclerViewAdapter.addHeaderView(headView);
-        gridView = (RecyclerView) headView.findViewById(R.id.forum_detail_gridview);
+        gridView = headView.findViewById(R.id.forum_detail_gridview);
 
 
     }
@@ -407,7 +407,7 @@ public class ForumDetailsActivity_test extends BaseActivity implements ForumView
 
 
         popWindow.showAtLocation(all_choice_layout, Gravity.BOTTOM, 0, 0);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_goods_spec);
+        recyclerView = view.findViewById(R.id.rv_goods_spec);
         jubaoAdapter = new JubaoAdapter(this);
         jubaoAdapter.addAll(reportTypes);
         LRecyclerViewAdapter adapter = new LRecyclerViewAdapter(jubaoAdapter);

@@ -133,7 +133,7 @@ public class PublishPostActivity extends BaseActivity implements PublishView {
     @Override
     public void initView() {
         //录音
-        btn = (LongPressRecordView) findViewById(R.id.btn_record);
+        btn = findViewById(R.id.btn_record);
         btn.setListener(new LongPressRecordView.OnGestureListener() {
             @Override
             public void longClick() {

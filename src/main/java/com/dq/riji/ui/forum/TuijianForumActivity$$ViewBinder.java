@@ -1,14 +1,11 @@
 package com.dq.riji.ui.forum;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dq.riji.R;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 /**
  * Binds the list, the block header views and the follow button. findRequiredView throws, naming
@@ -17,11 +14,11 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 public class TuijianForumActivity$$ViewBinder<T extends TuijianForumActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.lrvOfficeItem = finder.castView((View) finder.findRequiredView(source, R.id.lrvOfficeItem, "field 'lrvOfficeItem'"), R.id.lrvOfficeItem, "field 'lrvOfficeItem'");
-        target.blockImage = finder.castView((View) finder.findRequiredView(source, R.id.block_image, "field 'blockImage'"), R.id.block_image, "field 'blockImage'");
-        target.blockName = finder.castView((View) finder.findRequiredView(source, R.id.block_name, "field 'blockName'"), R.id.block_name, "field 'blockName'");
-        target.blockForumcount = finder.castView((View) finder.findRequiredView(source, R.id.block_forumcount, "field 'blockForumcount'"), R.id.block_forumcount, "field 'blockForumcount'");
-        target.blockReplycount = finder.castView((View) finder.findRequiredView(source, R.id.block_replycount, "field 'blockReplycount'"), R.id.block_replycount, "field 'blockReplycount'");
+        target.lrvOfficeItem = finder.castView(finder.findRequiredView(source, R.id.lrvOfficeItem, "field 'lrvOfficeItem'"), R.id.lrvOfficeItem, "field 'lrvOfficeItem'");
+        target.blockImage = finder.castView(finder.findRequiredView(source, R.id.block_image, "field 'blockImage'"), R.id.block_image, "field 'blockImage'");
+        target.blockName = finder.castView(finder.findRequiredView(source, R.id.block_name, "field 'blockName'"), R.id.block_name, "field 'blockName'");
+        target.blockForumcount = finder.castView(finder.findRequiredView(source, R.id.block_forumcount, "field 'blockForumcount'"), R.id.block_forumcount, "field 'blockForumcount'");
+        target.blockReplycount = finder.castView(finder.findRequiredView(source, R.id.block_replycount, "field 'blockReplycount'"), R.id.block_replycount, "field 'blockReplycount'");
         View view;
         // The block_focus view serves both as the blockFocus field and as the click target that
         // calls block().

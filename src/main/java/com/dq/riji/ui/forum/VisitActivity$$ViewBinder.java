@@ -1,7 +1,6 @@
 package com.dq.riji.ui.forum;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +15,8 @@ public class VisitActivity$$ViewBinder<T extends VisitActivity> implements Butte
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Both images must exist in item_xuanze, or findRequiredView throws naming the field.
-        target.ima_one = finder.castView((View) finder.findRequiredView(source, R.id.ima_one, "field 'ima_one'"), R.id.ima_one, "field 'ima_one'");
-        target.ima_two = finder.castView((View) finder.findRequiredView(source, R.id.ima_two, "field 'ima_two'"), R.id.ima_two, "field 'ima_two'");
+        target.ima_one = finder.castView(finder.findRequiredView(source, R.id.ima_one, "field 'ima_one'"), R.id.ima_one, "field 'ima_one'");
+        target.ima_two = finder.castView(finder.findRequiredView(source, R.id.ima_two, "field 'ima_two'"), R.id.ima_two, "field 'ima_two'");
         ((View) finder.findRequiredView(source, R.id.LL_gongkai, "method 'onClick'")).setOnClickListener(
                 new DebouncingOnClickListener() {
                     // Debouncing drops quick repeat taps, so the result is set once before the

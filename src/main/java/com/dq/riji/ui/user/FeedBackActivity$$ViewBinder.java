@@ -1,9 +1,6 @@
 package com.dq.riji.ui.user;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,11 +13,11 @@ import com.dq.riji.R;
  */
 public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.feekbackContact = finder.castView((EditText) finder.findRequiredView(source, R.id.feekback_contact, "field 'feekbackContact'"), R.id.feekback_contact, "field 'feekbackContact'");
-    target.feekbackContent = finder.castView((EditText) finder.findRequiredView(source, R.id.feekback_content, "field 'feekbackContent'"), R.id.feekback_content, "field 'feekbackContent'");
-    target.feekbackRecycleview = finder.castView((RecyclerView) finder.findRequiredView(source, R.id.feekback_recycleview, "field 'feekbackRecycleview'"), R.id.feekback_recycleview, "field 'feekbackRecycleview'");
+    target.feekbackContact = finder.castView(finder.findRequiredView(source, R.id.feekback_contact, "field 'feekbackContact'"), R.id.feekback_contact, "field 'feekbackContact'");
+    target.feekbackContent = finder.castView(finder.findRequiredView(source, R.id.feekback_content, "field 'feekbackContent'"), R.id.feekback_content, "field 'feekbackContent'");
+    target.feekbackRecycleview = finder.castView(finder.findRequiredView(source, R.id.feekback_recycleview, "field 'feekbackRecycleview'"), R.id.feekback_recycleview, "field 'feekbackRecycleview'");
     View view = finder.findRequiredView(source, R.id.feekback_submit, "field 'feekbackSubmit' and method 'submit'");
-    target.feekbackSubmit = (TextView) finder.castView(view, R.id.feekback_submit, "field 'feekbackSubmit'");
+    target.feekbackSubmit = finder.castView(view, R.id.feekback_submit, "field 'feekbackSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v

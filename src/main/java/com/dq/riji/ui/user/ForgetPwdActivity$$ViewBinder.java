@@ -1,10 +1,6 @@
 package com.dq.riji.ui.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,10 +17,10 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
     // attached, so each listener belongs to its own view.
     View view;
     // The three text fields are only bound and get no click listener.
-    target.etFpPhone = finder.castView((EditText) finder.findRequiredView(source, R.id.etFpPhone, "field 'etFpPhone'"), R.id.etFpPhone, "field 'etFpPhone'");
+    target.etFpPhone = finder.castView(finder.findRequiredView(source, R.id.etFpPhone, "field 'etFpPhone'"), R.id.etFpPhone, "field 'etFpPhone'");
     // The description names both the field and the method, so a missing view reports both.
     view = finder.findRequiredView(source, R.id.ivFpPhoneClear, "field 'ivFpPhoneClear' and method 'onViewClicked'");
-    target.ivFpPhoneClear = (ImageView) finder.castView(view, R.id.ivFpPhoneClear, "field 'ivFpPhoneClear'");
+    target.ivFpPhoneClear = finder.castView(view, R.id.ivFpPhoneClear, "field 'ivFpPhoneClear'");
     // The clicked view is passed on so onViewClicked can switch on its id. Debouncing drops rapid
     // repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,9 +30,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
         target.onViewClicked(v);
       }
     });
-    target.editFpCode = finder.castView((EditText) finder.findRequiredView(source, R.id.editFpCode, "field 'editFpCode'"), R.id.editFpCode, "field 'editFpCode'");
+    target.editFpCode = finder.castView(finder.findRequiredView(source, R.id.editFpCode, "field 'editFpCode'"), R.id.editFpCode, "field 'editFpCode'");
     view = finder.findRequiredView(source, R.id.butFpCode, "field 'butFpCode' and method 'onViewClicked'");
-    target.butFpCode = (Button) finder.castView(view, R.id.butFpCode, "field 'butFpCode'");
+    target.butFpCode = finder.castView(view, R.id.butFpCode, "field 'butFpCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -44,9 +40,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
         target.onViewClicked(v);
       }
     });
-    target.etFpPwd = finder.castView((EditText) finder.findRequiredView(source, R.id.etFpPwd, "field 'etFpPwd'"), R.id.etFpPwd, "field 'etFpPwd'");
+    target.etFpPwd = finder.castView(finder.findRequiredView(source, R.id.etFpPwd, "field 'etFpPwd'"), R.id.etFpPwd, "field 'etFpPwd'");
     view = finder.findRequiredView(source, R.id.ivFpPwdEye, "field 'ivFpPwdEye' and method 'onViewClicked'");
-    target.ivFpPwdEye = (ImageView) finder.castView(view, R.id.ivFpPwdEye, "field 'ivFpPwdEye'");
+    target.ivFpPwdEye = finder.castView(view, R.id.ivFpPwdEye, "field 'ivFpPwdEye'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -55,7 +51,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.ivFpPwdClear, "field 'ivFpPwdClear' and method 'onViewClicked'");
-    target.ivFpPwdClear = (ImageView) finder.castView(view, R.id.ivFpPwdClear, "field 'ivFpPwdClear'");
+    target.ivFpPwdClear = finder.castView(view, R.id.ivFpPwdClear, "field 'ivFpPwdClear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -63,9 +59,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
         target.onViewClicked(v);
       }
     });
-    target.etFpPwd2 = finder.castView((EditText) finder.findRequiredView(source, R.id.etFpPwd2, "field 'etFpPwd2'"), R.id.etFpPwd2, "field 'etFpPwd2'");
+    target.etFpPwd2 = finder.castView(finder.findRequiredView(source, R.id.etFpPwd2, "field 'etFpPwd2'"), R.id.etFpPwd2, "field 'etFpPwd2'");
     view = finder.findRequiredView(source, R.id.ivFpPwdEye2, "field 'ivFpPwdEye2' and method 'onViewClicked'");
-    target.ivFpPwdEye2 = (ImageView) finder.castView(view, R.id.ivFpPwdEye2, "field 'ivFpPwdEye2'");
+    target.ivFpPwdEye2 = finder.castView(view, R.id.ivFpPwdEye2, "field 'ivFpPwdEye2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -74,7 +70,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.ivFpPwdClear2, "field 'ivFpPwdClear2' and method 'onViewClicked'");
-    target.ivFpPwdClear2 = (ImageView) finder.castView(view, R.id.ivFpPwdClear2, "field 'ivFpPwdClear2'");
+    target.ivFpPwdClear2 = finder.castView(view, R.id.ivFpPwdClear2, "field 'ivFpPwdClear2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -83,7 +79,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.butFp, "field 'butFp' and method 'onViewClicked'");
-    target.butFp = (Button) finder.castView(view, R.id.butFp, "field 'butFp'");
+    target.butFp = finder.castView(view, R.id.butFp, "field 'butFp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -92,7 +88,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tvFpRes, "field 'tvFpRes' and method 'onViewClicked'");
-    target.tvFpRes = (TextView) finder.castView(view, R.id.tvFpRes, "field 'tvFpRes'");
+    target.tvFpRes = finder.castView(view, R.id.tvFpRes, "field 'tvFpRes'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -101,7 +97,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tvFpForgetPwd, "field 'tvFpForgetPwd' and method 'onViewClicked'");
-    target.tvFpForgetPwd = (TextView) finder.castView(view, R.id.tvFpForgetPwd, "field 'tvFpForgetPwd'");
+    target.tvFpForgetPwd = finder.castView(view, R.id.tvFpForgetPwd, "field 'tvFpForgetPwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v

@@ -1,12 +1,9 @@
 package com.dq.riji.ui.user;
 
-import android.support.design.widget.TabLayout;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dq.riji.R;
-import com.dq.riji.view.NoScrollViewPager;
 
 public class FriendApplyActivity$$ViewBinder<T extends FriendApplyActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -15,9 +12,9 @@ public class FriendApplyActivity$$ViewBinder<T extends FriendApplyActivity> impl
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
 
-        target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source,R.id.tabLayout,"field 'tabLayout'") ,R.id.tabLayout, "field 'tabLayout'");
+        target.tabLayout = finder.castView(finder.findRequiredView(source,R.id.tabLayout,"field 'tabLayout'") ,R.id.tabLayout, "field 'tabLayout'");
 
-        target.noScrollViewPage = (NoScrollViewPager) finder.castView((View) finder.findRequiredView(source,R.id.noScrollViewPage,"field 'noScrollViewPage'") ,R.id.noScrollViewPage, "field 'noScrollViewPage'");
+        target.noScrollViewPage = finder.castView(finder.findRequiredView(source,R.id.noScrollViewPage,"field 'noScrollViewPage'") ,R.id.noScrollViewPage, "field 'noScrollViewPage'");
 
 
     }

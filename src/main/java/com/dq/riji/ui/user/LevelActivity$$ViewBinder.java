@@ -1,9 +1,6 @@
 package com.dq.riji.ui.user;
 
 import android.view.View;
-import android.widget.CalendarView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,21 +13,21 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity> implements Butte
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
 
-        target.levelHead = (ImageView) finder.castView((View) finder.findRequiredView(source,R.id.level_head,"field 'levelHead'") ,R.id.level_head, "field 'levelHead'");
+        target.levelHead = finder.castView(finder.findRequiredView(source,R.id.level_head,"field 'levelHead'") ,R.id.level_head, "field 'levelHead'");
 
-        target.levelNickname = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.level_nickname,"field 'levelNickname'") ,R.id.level_nickname, "field 'levelNickname'");
+        target.levelNickname = finder.castView(finder.findRequiredView(source,R.id.level_nickname,"field 'levelNickname'") ,R.id.level_nickname, "field 'levelNickname'");
 
-        target.levelName = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.level_name,"field 'levelName'") ,R.id.level_name, "field 'levelName'");
+        target.levelName = finder.castView(finder.findRequiredView(source,R.id.level_name,"field 'levelName'") ,R.id.level_name, "field 'levelName'");
 
-        target.levelImage = (ImageView) finder.castView((View) finder.findRequiredView(source,R.id.level_image,"field 'levelImage'") ,R.id.level_image, "field 'levelImage'");
+        target.levelImage = finder.castView(finder.findRequiredView(source,R.id.level_image,"field 'levelImage'") ,R.id.level_image, "field 'levelImage'");
 
-        target.experienceValue = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.experience_value,"field 'experienceValue'") ,R.id.experience_value, "field 'experienceValue'");
+        target.experienceValue = finder.castView(finder.findRequiredView(source,R.id.experience_value,"field 'experienceValue'") ,R.id.experience_value, "field 'experienceValue'");
 
-        target.experienceValueToday = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.experience_value_today,"field 'experienceValueToday'") ,R.id.experience_value_today, "field 'experienceValueToday'");
+        target.experienceValueToday = finder.castView(finder.findRequiredView(source,R.id.experience_value_today,"field 'experienceValueToday'") ,R.id.experience_value_today, "field 'experienceValueToday'");
 
         View levelSignView;
-		levelSignView = (View) finder.findRequiredView(source,R.id.level_sign,"field 'signTv' and method 'onViewClicked'");
-        target.signTv = (TextView) finder.castView(levelSignView , R.id.level_sign, "field 'signTv'");
+		levelSignView = finder.findRequiredView(source,R.id.level_sign,"field 'signTv' and method 'onViewClicked'");
+        target.signTv = finder.castView(levelSignView , R.id.level_sign, "field 'signTv'");
 		levelSignView.setOnClickListener(//设置监听
 		    	new DebouncingOnClickListener() {
                     @Override
@@ -40,9 +37,9 @@ public class LevelActivity$$ViewBinder<T extends LevelActivity> implements Butte
 		    	}
 		    );
 
-        target.calendarView = (CalendarView) finder.castView((View) finder.findRequiredView(source,R.id.calendarView,"field 'calendarView'") ,R.id.calendarView, "field 'calendarView'");
+        target.calendarView = finder.castView(finder.findRequiredView(source,R.id.calendarView,"field 'calendarView'") ,R.id.calendarView, "field 'calendarView'");
 
-        target.calendarView2 = (com.haibin.calendarview.CalendarView) finder.castView((View) finder.findRequiredView(source,R.id.calendarView2,"field 'calendarView2'") ,R.id.calendarView2, "field 'calendarView2'");
+        target.calendarView2 = finder.castView(finder.findRequiredView(source,R.id.calendarView2,"field 'calendarView2'") ,R.id.calendarView2, "field 'calendarView2'");
 
 
     }

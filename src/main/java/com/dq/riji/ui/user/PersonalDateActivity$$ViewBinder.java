@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dq.riji.R;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 public class PersonalDateActivity$$ViewBinder<T extends PersonalDateActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.lRrcyclerView, "field 'lRrcyclerView'");
-        target.lRrcyclerView = (LRecyclerView) finder.castView(view, R.id.lRrcyclerView, "field 'lRrcyclerView'");
+        target.lRrcyclerView = finder.castView(view, R.id.lRrcyclerView, "field 'lRrcyclerView'");
     }
 
     @Override

@@ -237,16 +237,16 @@ public class PersonalDateActivity extends BaseActivity implements FocusOnView {
     public void setHeadView() {
         headView = LayoutInflater.from(this).inflate(R.layout.include_personal_head, null);
         lRecyclerViewAdapter.addHeaderView(headView);
-        headImg = (ImageView) headView.findViewById(R.id.personal_headimg);
-        nickName = (TextView) headView.findViewById(R.id.personal_nickname);
-        attention = (TextView) headView.findViewById(R.id.personal_head_attention);
-        fans = (TextView) headView.findViewById(R.id.personal_head_fensi);
-        back = (ImageButton) headView.findViewById(R.id.otherinfo_title_ibtn_back);
-        title = (TextView) headView.findViewById(R.id.otherinfo_title_tv_title);
-        personalAttentionTv = (TextView) headView.findViewById(R.id.personal_attentionTv);
-        personalFriend = (TextView) headView.findViewById(R.id.personal_friend);
-        personalFriendDel = (TextView) headView.findViewById(R.id.personal_friend_del);
-        personalTochatTv = (TextView) headView.findViewById(R.id.personal_tochatTv);
+        headImg = headView.findViewById(R.id.personal_headimg);
+        nickName = headView.findViewById(R.id.personal_nickname);
+        attention = headView.findViewById(R.id.personal_head_attention);
+        fans = headView.findViewById(R.id.personal_head_fensi);
+        back = headView.findViewById(R.id.otherinfo_title_ibtn_back);
+        title = headView.findViewById(R.id.otherinfo_title_tv_title);
+        personalAttentionTv = headView.findViewById(R.id.personal_attentionTv);
+        personalFriend = headView.findViewById(R.id.personal_friend);
+        personalFriendDel = headView.findViewById(R.id.personal_friend_del);
+        personalTochatTv = headView.findViewById(R.id.personal_tochatTv);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,8 +1,6 @@
 package com.dq.riji.ui.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +13,9 @@ public class ResultTest$$ViewBinder<T extends ResultTest> implements ButterKnife
     View view;
     // findRequiredView fails at bind time if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.img, "field 'img'");
-    target.img = (ImageView) finder.castView(view, R.id.img, "field 'img'");
+    target.img = finder.castView(view, R.id.img, "field 'img'");
     view = finder.findRequiredView(source, R.id.tv_share, "method 'onViewClicked'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override

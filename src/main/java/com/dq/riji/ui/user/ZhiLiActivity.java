@@ -52,10 +52,10 @@ public class ZhiLiActivity extends BaseActivity {
     public void addHeader(){
         header=LayoutInflater.from(this).inflate(R.layout.activity_tuijian,null);
         lRecyclerViewAdapter.addHeaderView(header);
-        tro_img=(WebView) header.findViewById(R.id.tro_img);
-        tro=(TextView) header.findViewById(R.id.tro);
-        tro_title=(TextView) header.findViewById(R.id.tro_title);
-        btn_tro=(TextView) header.findViewById(R.id.btn_tro);
+        tro_img=header.findViewById(R.id.tro_img);
+        tro=header.findViewById(R.id.tro);
+        tro_title=header.findViewById(R.id.tro_title);
+        btn_tro=header.findViewById(R.id.btn_tro);
         initData();
         btn_tro.setOnClickListener(new View.OnClickListener() {
             @Override
