@@ -163,19 +163,13 @@ public class PublishPresenter {
                     if (mPpublishView != null)
                         mPpublishView.updateImagResult(GsonUtil.gsonIntance().gsonToBean(result, StringB.class));
                 } else {
-                    if (imageUpView != null)
-                        imageUpView.onFailure("失败");
-                    if (mPpublishView != null)
-                        mPpublishView.onFailure("失败");
+                    reportFailure();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (imageUpView != null)
-                    imageUpView.onFailure("失败");
-                if (mPpublishView != null)
-                    mPpublishView.onFailure("失败");
+                reportFailure();
             }
 
             @Override
@@ -226,19 +220,13 @@ public class PublishPresenter {
                     if (mPpublishView != null)
                         mPpublishView.deleteImagResult(GsonUtil.gsonIntance().gsonToBean(result, StringB.class));
                 } else {
-                    if (imageUpView != null)
-                        imageUpView.onFailure("失败");
-                    if (mPpublishView != null)
-                        mPpublishView.onFailure("失败");
+                    reportFailure();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (imageUpView != null)
-                    imageUpView.onFailure("失败");
-                if (mPpublishView != null)
-                    mPpublishView.onFailure("失败");
+                reportFailure();
             }
 
             @Override
@@ -284,12 +272,19 @@ public class PublishPresenter {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        if (imageUpView != null)
-                            imageUpView.onFailure("失败");
-                        if (mPpublishView != null)
-                            mPpublishView.onFailure("失败");
+                        reportFailure();
                     }
                 }).launch();    //启动压缩
+    }
+
+    /**
+     * 上传或删除图片失败时通知界面
+     */
+    private void reportFailure() {
+        if (imageUpView != null)
+            imageUpView.onFailure("失败");
+        if (mPpublishView != null)
+            mPpublishView.onFailure("失败");
     }
 
     private void deleteLuBanFile(final File file) {
