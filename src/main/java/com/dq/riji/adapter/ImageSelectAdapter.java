@@ -39,8 +39,8 @@ public abstract class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelec
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_iamgeselect_image);
-            remove = (ImageView) itemView.findViewById(R.id.item_iamgeselect_reomve);
+            imageView = itemView.findViewById(R.id.item_iamgeselect_image);
+            remove = itemView.findViewById(R.id.item_iamgeselect_reomve);
         }
     }
 

@@ -197,7 +197,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
         lRecyclerViewAdapter.addHeaderView(header);
         rollPagerView = header.findViewById(R.id.rollPagerView);
         banner = header.findViewById(R.id.header_lunbo);
-        LL_fabu = (LinearLayout) header.findViewById(R.id.LL_fabu);
+        LL_fabu = header.findViewById(R.id.LL_fabu);
         LL_fabu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
                 startActivity(intent);
             }
         });
-        LL_tuijian = (LinearLayout) header.findViewById(R.id.LL_tuijian);
+        LL_tuijian = header.findViewById(R.id.LL_tuijian);
         LL_tuijian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class HomeForumFragment extends LazyBaseFragment implements OnRefreshList
                 startActivity(intent);
             }
         });
-        LL_remen = (LinearLayout) header.findViewById(R.id.LL_remen);
+        LL_remen = header.findViewById(R.id.LL_remen);
         LL_remen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

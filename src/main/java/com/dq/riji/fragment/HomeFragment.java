@@ -23,8 +23,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tablayout, null);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.noScrollViewPage);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
+        ViewPager viewPager = view.findViewById(R.id.noScrollViewPage);
         fragments.clear();
         fragments.add(new HomeForumFragment());
         fragments.add(new TuijianForumFragment());

@@ -31,8 +31,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fm_me, null);
-        meHead = (ImageView) view.findViewById(R.id.me_head);
-        meNickname = (TextView) view.findViewById(R.id.me_nickname);
+        meHead = view.findViewById(R.id.me_head);
+        meNickname = view.findViewById(R.id.me_nickname);
         int[] ids = {R.id.me_header, R.id.me_level, R.id.me_integral, R.id.me_forum, R.id.me_caogao,
                 R.id.me_friends, R.id.me_follow, R.id.me_msg, R.id.me_setting};
         for (int id : ids) {

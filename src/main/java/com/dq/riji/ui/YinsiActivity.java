@@ -19,7 +19,7 @@ public class YinsiActivity extends BaseActivity {
     public void initView() {
         setTvTitle("隐私政策");
         setIvBack();
-        WebView webView = (WebView) findViewById(R.id.activity_txt);
+        WebView webView = findViewById(R.id.activity_txt);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(HttpPath.yinsi);
     }

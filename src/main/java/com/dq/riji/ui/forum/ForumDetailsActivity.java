@@ -216,8 +216,8 @@ public class ForumDetailsActivity extends BaseActivity implements ForumView, Log
         noReply = headView.findViewById(R.id.forum_no_reply);
         gridView = headView.findViewById(R.id.forum_detail_gridview);
 
-        tagHot = (TextView) headView.findViewById(R.id.item_home_forum_hot);
-        tagElite = (TextView) headView.findViewById(R.id.item_home_forum_elite);
+        tagHot = headView.findViewById(R.id.item_home_forum_hot);
+        tagElite = headView.findViewById(R.id.item_home_forum_elite);
 
         tagHot.setVisibility(View.GONE);
         tagElite.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class PublishPostPlateActivity extends BaseActivity {
     public void initView() {
         setTvTitle("选择板块");
         setIvBack();
-        RecyclerView rvOffice = (RecyclerView) findViewById(R.id.rvOffice);
+        RecyclerView rvOffice = findViewById(R.id.rvOffice);
         mAdapter = new OfficeAdapter(this, beanList);
         rvOffice.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         rvOffice.setAdapter(mAdapter);

@@ -40,8 +40,8 @@ public class SearchActivity extends BaseActivity {
     public void initView() {
         setTvTitle("搜索");
         setIvBack();
-        searchKey = (EditText) findViewById(R.id.search_key);
-        lRrcyclerView = (LRecyclerView) findViewById(R.id.lRrcyclerView);
+        searchKey = findViewById(R.id.search_key);
+        lRrcyclerView = findViewById(R.id.lRrcyclerView);
         getTvRight().setText("搜索");
         getTvRight().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class MsgActivity extends BaseActivity {
         editor.putBoolean("message", false);
         editor.commit();
 
-        lRrcyclerView = (LRecyclerView) findViewById(R.id.lRrcyclerView);
+        lRrcyclerView = findViewById(R.id.lRrcyclerView);
         mAdapter = new MsgAdapter(this);
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {

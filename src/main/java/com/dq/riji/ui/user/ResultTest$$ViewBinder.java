@@ -17,7 +17,7 @@ public class ResultTest$$ViewBinder<T extends ResultTest> implements ButterKnife
     view = finder.findRequiredView(source, R.id.img, "field 'img'");
     target.img = finder.castView(view, R.id.img, "field 'img'");
     view = finder.findRequiredView(source, R.id.tv_share, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View v

@@ -254,7 +254,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 520);
 
 
-        btn_sex_nan = (Button) contentView.findViewById(R.id.btn_take_photo);
+        btn_sex_nan = contentView.findViewById(R.id.btn_take_photo);
         btn_sex_nan.setText("男");
 
         btn_sex_nan.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
             }
         });
 
-        btn_sex_nv = (Button) contentView.findViewById(R.id.btn_pick_photo);
+        btn_sex_nv = contentView.findViewById(R.id.btn_pick_photo);
         btn_sex_nv.setText("女");
         btn_sex_nv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
             }
         });
 
-        btn_cancelSex = (Button) contentView.findViewById(R.id.btn_cancel);
+        btn_cancelSex = contentView.findViewById(R.id.btn_cancel);
         btn_cancelSex.setText("保密");
         btn_cancelSex.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, 520);
 
 
-        btn_take_photo = (Button) contentView.findViewById(R.id.btn_take_photo);
+        btn_take_photo = contentView.findViewById(R.id.btn_take_photo);
         btn_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
             }
         });
 
-        btn_pick_photo = (Button) contentView.findViewById(R.id.btn_pick_photo);
+        btn_pick_photo = contentView.findViewById(R.id.btn_pick_photo);
         btn_pick_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class UserInfoActivity extends BaseActivity implements ImageUpView, EditU
                 autoObtainStoragePermission();
             }
         });
-        btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
+        btn_cancel = contentView.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
